@@ -1,0 +1,11 @@
+package app.common;
+
+import sdk.SdkConfig;
+
+public class ConfigHolder {
+    public static SdkConfig sdkConfig;
+    static {
+        sdkConfig = new SdkConfig();
+        sdkConfig.setEnabled(true);
+    }
+}

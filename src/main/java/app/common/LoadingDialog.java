@@ -1,0 +1,20 @@
+package app.common;
+
+import com.hss01248.dialog.StyledDialog;
+
+public class LoadingDialog {
+    /**
+     * Shows the loading dialog with the literal text "loading".
+     */
+    public static void showLoading(){
+        StyledDialog.buildLoading("loading").s();
+    }
+
+    public static void showLoadingMessage(String str){
+        StyledDialog.buildLoading(str).s();
+    }
+
+    public static void dismissLoading(){
+        StyledDialog.dismissLoading();
+    }
+}
