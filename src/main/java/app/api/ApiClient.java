@@ -58,7 +58,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import okhttp3.d0_2;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,11 +122,11 @@ public class ApiClient {
     public static void showError(JSONObject json) {
         try {
             if (json.has("error")) {
-                ToastUtils.s(json.getString("error"));
+                ToastUtils.showShort(json.getString("error"));
             } else if (json.has("msg")) {
-                ToastUtils.s(json.getString("msg"));
+                ToastUtils.showShort(json.getString("msg"));
             } else if (json.has("message")) {
-                ToastUtils.s(json.getString("message"));
+                ToastUtils.showShort(json.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -285,7 +285,7 @@ public class ApiClient {
                     // Replaces the base onError without calling it, so only callback.onError runs
                     // on a network failure.
                     @Override
-                    public void onError(okhttp3.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         callback.onError();
                     }
 
@@ -484,7 +484,7 @@ public class ApiClient {
                 .execute(new NetworkStringCallback(false) {
                     // Runs the base error handling first, then notifies the caller.
                     @Override
-                    public void onError(okhttp3.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         callback.onError();
                     }
@@ -509,7 +509,7 @@ public class ApiClient {
                 .build()
                 .execute(new NetworkStringCallback() {
                     @Override
-                    public void onError(okhttp3.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         callback.onError();
                     }
@@ -579,7 +579,7 @@ public class ApiClient {
                     // Replaces the base onError without calling it, so only callback.onError runs
                     // on a network failure.
                     @Override
-                    public void onError(okhttp3.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         callback.onError();
                     }
 
@@ -694,7 +694,7 @@ public class ApiClient {
 
     public void checkCart(Context context, Map<String, String> params, ResultCallback<String> callback) {
         // The caller's map becomes the query parameters as given.
-        buildRequest(context, ApiConfig.Urls.cartCheckUrl)
+        buildRequest(context, ApiConfig.Urls.cartTotalUrl)
                 .params(params)
                 .build()
                 .execute(new NetworkStringCallback(false) {
@@ -715,7 +715,7 @@ public class ApiClient {
                     // Replaces the base onError without calling it, so only callback.onError runs
                     // on a network failure.
                     @Override
-                    public void onError(okhttp3.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         callback.onError();
                     }
 
@@ -931,7 +931,7 @@ public class ApiClient {
                 .build()
                 .execute(new NetworkStringCallback(false) {
                     @Override
-                    public void onError(okhttp3.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         callback.onError();
                     }
@@ -951,7 +951,7 @@ public class ApiClient {
                 .build()
                 .execute(new NetworkStringCallback(false, true, false) {
                     @Override
-                    public void onError(okhttp3.e_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         callback.onError();
                     }
@@ -1046,7 +1046,7 @@ public class ApiClient {
                 });
     }
 
-    public void deleteOrder(Context context, String orderId, ResultCallback<BaseBean> callback) {
+    public void confirmReceipt(Context context, String orderId, ResultCallback<BaseBean> callback) {
         // Sends the id to ApiConfig.Urls.confirmReceiptUrl.
         buildRequest(context, ApiConfig.Urls.confirmReceiptUrl)
                 .addParam("id", orderId)
@@ -1076,7 +1076,7 @@ public class ApiClient {
                     // Replaces the base onBefore: shows the given message in the loading dialog,
                     // or the default loading dialog when message is null.
                     @Override
-                    public void onBefore(d0_2 request, int id) {
+                    public void onBefore(Request request, int id) {
                         if (message != null) {
                             LoadingDialog.showLoadingMessage(message);
                         } else {
@@ -1097,7 +1097,7 @@ public class ApiClient {
     public void submitBillingPayment(Context context, String orderId, String firstName, String lastName, String address,
                                      String province, String country, String city, String phone, String postCode,
                                      String areaCode, String screen, TypedCallback<String> callback) {
-        postRequest(ApiConfig.Urls.billingPayUrl)
+        postRequest(ApiConfig.Urls.payWookUrl)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .addParam("id", orderId)
                 .addParam("orderid", orderId)
@@ -1373,7 +1373,7 @@ public class ApiClient {
     }
 
     public void submitData(Context context, Map<String, String> params, ResultCallback<BaseBean> callback) {
-        buildRequest(context, ApiConfig.Urls.submitDataUrl)
+        buildRequest(context, ApiConfig.Urls.setAvatarUrl)
                 .params(params)
                 .build()
                 .execute(new NetworkStringCallback() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.norvotia.mmm.activity.LoginActivity;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class AuthInterceptor implements Interceptor {
                     if (jObject.has("code") && jObject.getInt("code") == 2) {
                         Looper.prepare();
                         LoadingDialog.dismissLoading();
-                        ToastUtils.u(jObject.has("msg") ? jObject.getString("msg") : "network anomaly");
+                        ToastUtils.showShort(jObject.has("msg") ? jObject.getString("msg") : "network anomaly");
                         Intent intent = new Intent(context, LoginActivity.class);
                         ActivityStack.finishAll();
                         PrefsStore.saveToken(context, "");
@@ -101,16 +101,16 @@ public class AuthInterceptor implements Interceptor {
             // The token is left out when it is empty or when the URL contains the pay URL.
             if (token.equals("") || url.contains(ApiConfig.Urls.payUrl)) {
                 request = request.newBuilder().url(url)
-                        .a("rklang", "en")
-                        .a("equipment", "android")
-                        .a("v", "2.23112")
+                        .addHeader("rklang", "en")
+                        .addHeader("equipment", "android")
+                        .addHeader("v", "2.23112")
                         .build();
             } else {
                 request = request.newBuilder().url(url)
-                        .a("token", token)
-                        .a("rklang", "en")
-                        .a("equipment", "android")
-                        .a("v", "2.23112")
+                        .addHeader("token", token)
+                        .addHeader("rklang", "en")
+                        .addHeader("equipment", "android")
+                        .addHeader("v", "2.23112")
                         .build();
             }
 
@@ -122,7 +122,7 @@ public class AuthInterceptor implements Interceptor {
                 FormBody.Builder formBodyBuilder = new FormBody.Builder();
 
                 for (int i = 0; i < formBody.size(); i++) {
-                    formBodyBuilder.a(formBody.j(i), formBody.l(i));
+                    formBodyBuilder.add(formBody.name(i), formBody.value(i));
                 }
 
                 Iterator iterator = params.entrySet().iterator();
@@ -131,31 +131,31 @@ public class AuthInterceptor implements Interceptor {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     String key = (String) entry.getKey();
                     String value = (String) entry.getValue();
-                    formBodyBuilder.a(key, value);
+                    formBodyBuilder.add(key, value);
                 }
 
                 FormBody newFormBody = formBodyBuilder.build();
                 request = request.newBuilder().url(url)
-                        .g(newFormBody)
-                        .a("token", token)
-                        .a("rklang", "en")
-                        .a("equipment", "android")
-                        .a("v", "2.23112")
+                        .post(newFormBody)
+                        .addHeader("token", token)
+                        .addHeader("rklang", "en")
+                        .addHeader("equipment", "android")
+                        .addHeader("v", "2.23112")
                         .build();
             } else {
                 request = request.newBuilder().url(url)
-                        .g(requestBody)
-                        .a("token", token)
-                        .a("rklang", "en")
-                        .a("equipment", "android")
-                        .a("v", "2.23112")
-                        .a("Content-Type", "application/json; charset=utf-8")
+                        .post(requestBody)
+                        .addHeader("token", token)
+                        .addHeader("rklang", "en")
+                        .addHeader("equipment", "android")
+                        .addHeader("v", "2.23112")
+                        .addHeader("Content-Type", "application/json; charset=utf-8")
                         .build();
 
             }
         }
 
-        p_2.s(
+        LogUtils.d(
                 request.method() + "\n" +
                         request.url()
         );

@@ -58,7 +58,7 @@ public abstract class NetworkStringCallback extends Callback<String> {
     public void onError(Call call, Exception e, int id) {
         // super is not called, so any base handling of errors is skipped.
         if (showErrorToast) {
-            ToastUtils.s("network anomaly");
+            ToastUtils.showShort("network anomaly");
         }
     }
 

@@ -1,6 +1,6 @@
 package app.common;
 
-import html.JsoupParser;
+import org.jsoup.Jsoup;
 
 import android.text.TextUtils;
 
@@ -16,18 +16,18 @@ public class HtmlUtils {
 
     public static String adjustTableFontSize(String htmlStr) {
         String resultStr = "";
-        org.jsoup.nodes.Document doc = JsoupParser.parse("<html><html><head><meta charset=\"utf-8\" name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=no,viewport-fit=cover\"/></head><body>" + htmlStr + "</body></html>");
+        org.jsoup.nodes.Document doc = Jsoup.parse("<html><html><head><meta charset=\"utf-8\" name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=no,viewport-fit=cover\"/></head><body>" + htmlStr + "</body></html>");
 
-        final ArrayList<org.jsoup.nodes.Element> tds = doc.L0("th");
-        tds.addAll(doc.L0("td"));
+        final ArrayList<org.jsoup.nodes.Element> tds = doc.getElementsByTag("th");
+        tds.addAll(doc.getElementsByTag("td"));
 
 
         String styleString = "";
         // Uses only the first entry of tds, where th cells come before td cells. Takes the text
         // between "font-size:" and "px", e.g. "color:red;font-size:14px" gives "14".
-        if (tds.size() > 0 && tds.get(0).h("style").contains("font-size:") &&
-                tds.get(0).h("style").split("font-size:")[1].contains("px")) {
-            styleString = tds.get(0).h("style").split("font-size:")[1].split("px")[0].trim();
+        if (tds.size() > 0 && tds.get(0).attr("style").contains("font-size:") &&
+                tds.get(0).attr("style").split("font-size:")[1].contains("px")) {
+            styleString = tds.get(0).attr("style").split("font-size:")[1].split("px")[0].trim();
         }
 
         int fontSize = 18;
@@ -45,7 +45,7 @@ public class HtmlUtils {
 
             // The size is added after any existing style, so it takes precedence over an earlier
             // font-size in the same attribute.
-            e.x0("style", e.h("style") + "font-size:" + fontSize + "px;");
+            e.attr("style", e.attr("style") + "font-size:" + fontSize + "px;");
 
         }
 
@@ -58,11 +58,11 @@ public class HtmlUtils {
         String resultStr = htmlStr;
         // Any failure while parsing or editing returns the input unchanged.
         try {
-            org.jsoup.nodes.Document doc = JsoupParser.parse(htmlStr);
-            final ArrayList<org.jsoup.nodes.Element> imgs = doc.L0("img");
+            org.jsoup.nodes.Document doc = Jsoup.parse(htmlStr);
+            final ArrayList<org.jsoup.nodes.Element> imgs = doc.getElementsByTag("img");
 
             for (org.jsoup.nodes.Element e : imgs) {
-                e.x0("width", "100%").x0("height", "auto");
+                e.attr("width", "100%").attr("height", "auto");
             }
 
             resultStr = doc.toString();

@@ -63,7 +63,7 @@ public class ImageLoadUtils {
             Glide.with(context).load(placeholder).into(view);
         } else {
             if (url.startsWith("/public")) {
-                Glide.with(context).load((ApiConfig.Urls.customBaseUrl + url)).i(placeholder).into(view);
+                Glide.with(context).load((ApiConfig.Urls.customBaseUrl + url)).placeholder(placeholder).into(view);
             } else if (url.startsWith("http") || url.startsWith("/")) {
                 if(!url.startsWith("https")) {
                     Glide.with(context).load(url.replace("http", "https")).into(view);
@@ -71,7 +71,7 @@ public class ImageLoadUtils {
                     Glide.with(context).load(url).into(view);
                 }
             } else {
-                Glide.with(context).load(ApiConfig.Urls.uploadUrl + url).i(placeholder).into(view);
+                Glide.with(context).load(ApiConfig.Urls.uploadUrl + url).placeholder(placeholder).into(view);
             }
         }
 

@@ -7,11 +7,11 @@ public class LoadingDialog {
      * Shows the loading dialog with the literal text "loading".
      */
     public static void showLoading(){
-        StyledDialog.buildLoading("loading").s();
+        StyledDialog.buildLoading("loading").show();
     }
 
     public static void showLoadingMessage(String str){
-        StyledDialog.buildLoading(str).s();
+        StyledDialog.buildLoading(str).show();
     }
 
     public static void dismissLoading(){

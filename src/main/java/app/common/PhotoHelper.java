@@ -37,10 +37,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import dialogs.PhotoOptionsDialog;
-import origin.DataOrigin;
-import target.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图片拍照、裁剪与保存
@@ -122,8 +122,8 @@ public class PhotoHelper {
 
         options.setToolbarTitle(activity.getString(R.string.Clicp));
         options.setToolbarWidgetColor(Color.parseColor("#FFFFFF"));
-        options.setStatusBarColor(PermissionUtils.getColor(activity, R.color.colorPrimary));
-        options.setToolbarColor(PermissionUtils.getColor(activity, R.color.colorPrimary));
+        options.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+        options.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
 
 
         UCrop.of(srcUri, cropUri)
@@ -139,7 +139,7 @@ public class PhotoHelper {
     public static void checkCameraPermission(Activity activity) {
         // Only the camera permission is checked here. Request code 1 is what the activity's
         // permission result callback receives.
-        if (PermissionUtils.checkSelfPermission(activity, cameraPermission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, cameraPermission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)) {
                 startCamera(activity);
             } else {
@@ -227,17 +227,17 @@ public class PhotoHelper {
      */
     public static void downloadAndSaveImage(Context context, String imageUrl) {
         Glide.with(context)
-                .p()
+                .downloadOnly()
                 .load(imageUrl)
-                .A0(new RequestListener<File>() {
+                .listener(new RequestListener<File>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<File> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show();
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(File resource, Object model, ImageTarget<File> target, DataOrigin dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         try {
                             // If the cached file cannot be opened, nothing is saved and no toast
                             // is shown.
@@ -248,7 +248,7 @@ public class PhotoHelper {
                         return false;
                     }
                 })
-                .I0();
+                .submit();
 
     }
 
@@ -296,7 +296,7 @@ public class PhotoHelper {
 
                     bos.close();
                     bis.close();
-                    ToastUtils.u(context.getString(R.string.bottom_save_success));
+                    ToastUtils.showShort(context.getString(R.string.bottom_save_success));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

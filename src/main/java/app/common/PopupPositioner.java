@@ -2,9 +2,9 @@ package app.common;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
-import display.DisplayUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class PopupPositioner {
     /**
@@ -24,10 +24,10 @@ public class PopupPositioner {
         int anchorHeight = anchorView.getHeight();
 
         // 获取屏幕高度
-        int screenHeight = w_2.b();
+        int screenHeight = ScreenUtils.getScreenHeight();
 
         // 获取屏幕宽度
-        int screenWidth = w_2.c();
+        int screenWidth = ScreenUtils.getScreenWidth();
 
         // UNSPECIFIED has value 0, so this measures the popup at its natural size before it is
         // shown.
@@ -38,7 +38,7 @@ public class PopupPositioner {
         // 获取popup view的宽度
         int popupWidth = popupView.getMeasuredWidth();
 
-        int navigationBarHeight = DisplayUtils.dpToPx(popupView.getContext(), 60);
+        int navigationBarHeight = SizeUtils.dp2px(60);
         // 判断anchorView下方是否不足以放置popup view
         boolean isAbove = screenHeight - anchorLocation[1] - anchorHeight - navigationBarHeight < popupHeight;
 

@@ -33,7 +33,7 @@ public class VerifyCodeSender {
         countDownTimer = new CodeCountDown(60000, 1000);
         countDownTimer.start();
         countDownTimer.onTick(60000);
-        ToastUtils.s(baseBean.getMsg());
+        ToastUtils.showShort(baseBean.getMsg());
     }
 
     /**

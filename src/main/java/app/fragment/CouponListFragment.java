@@ -18,12 +18,12 @@ import com.norvotia.mmm.databinding.FragmentHomeGoodsBinding;
 import com.norvotia.mmm.entity.CouponBean;
 import com.rkwl.luxuryhub.R;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.ItemClickSupport;
-import app.holder.CommonViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.ItemClickSupport;
+import viewholder.CommonViewHolder;
 import app.ui.EndlessScrollListener;
 import app.ui.HeaderAndFooterWrapper;
-import app.view.ViewHelper;
+import util.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -68,7 +68,7 @@ public class CouponListFragment extends BaseFragment<FragmentHomeGoodsBinding> {
                         holder.setText(R.id.tv_money, price);
                     }
                 }
-                ViewHelper.applyRipple(holder.itemView);
+                ViewHelper.adapt(holder.itemView);
 
                 holder.setText(R.id.tv_des, couponListBean.getComment());
                 holder.setText(R.id.tv_time, couponListBean.getExpiration_date());

@@ -29,18 +29,18 @@ import com.norvotia.mmm.entity.HomeGoodsData;
 import com.norvotia.mmm.entity.OrderBean;
 import com.rkwl.luxuryhub.R;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.ItemClickSupport;
+import recycler.BaseRecyclerAdapter;
+import recycler.ItemClickSupport;
 import app.api.ApiClient;
 import app.common.AppUtils;
 import app.common.ImageLoadUtils;
-import app.event.CloseEvent;
-import app.event.EventMessage;
-import app.holder.CommonViewHolder;
+import event.CloseEvent;
+import event.EventMessage;
+import viewholder.CommonViewHolder;
 import app.ui.EndlessScrollListener;
 import app.ui.HeaderAndFooterWrapper;
 import app.ui.RecyclerHeaderUtils;
-import app.view.ViewHelper;
+import util.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
         guessAdapter = new BaseRecyclerAdapter<HomeGoodsData.GoodsListBean>(context, R.layout.layout_guess_rv_item, goodsList) {
             @Override
             protected void convert(CommonViewHolder holder, HomeGoodsData.GoodsListBean goodsListBean, int pos) {
-                ViewHelper.applyRipple(holder.itemView);
+                ViewHelper.adapt(holder.itemView);
                 if (TextUtils.isEmpty(goodsListBean.getLabel())) {
                     holder.setVisible(R.id.img_type1, false);
                 } else {
@@ -178,7 +178,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
         orderAdapter = new BaseRecyclerAdapter<OrderBean.DataBean.OrderListBean>(context, R.layout.fragment_my_order_item_header_view_lv_item, orderList) {
             @Override
             protected void convert(CommonViewHolder holder, OrderBean.DataBean.OrderListBean orderListBean, int pos) {
-                ViewHelper.applyRipple(holder.getItemView());
+                ViewHelper.adapt(holder.getItemView());
                 int status = orderListBean.getOrder_status_code();
                 TextView tvEvaluate = holder.getView(R.id.tv_evaluate);
                 TextView tvLogistics = holder.getView(R.id.tv_logistics);
@@ -278,7 +278,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
                             @Override
                             public void onSuccess(BaseBean result) {
                                 if (result == null) return;
-                                ToastUtils.u(result.getMsg());
+                                ToastUtils.showShort(result.getMsg());
                                 tvEvaluate.setText(getString(R.string.order_evaluate));
                                 // This asks for a refresh of type 1. onEventMainThread reloads
                                 // every list whose orderType matches, so the list showing type 1
@@ -288,7 +288,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
                         });
                     } else if (tvEvaluate.getText().toString().equals(getString(R.string.order_evaluate))) {
                         //评价功能
-                        ToastUtils.u(getString(R.string.order_toast_refund));
+                        ToastUtils.showShort(getString(R.string.order_toast_refund));
                     }
                 });
                 //立即支付//查看物流
@@ -305,7 +305,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
                         // Without a logistics number, only a toast is shown and no screen is
                         // opened.
                         if (TextUtils.isEmpty(orderListBean.getLogistics_no())) {
-                            ToastUtils.s("No logistics information");
+                            ToastUtils.showShort("No logistics information");
                             return;
                         }
                         intent = new Intent(context, LogisticsActivity.class);
@@ -319,7 +319,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
                 tvDelete.setOnClickListener(v -> {
                     // The button's label decides between a reminder toast and deleting the order.
                     if (tvDelete.getText().toString().equals(getString(R.string.order_remind))) {
-                        ToastUtils.s(getString(R.string.order_toast_remind));
+                        ToastUtils.showShort(getString(R.string.order_toast_remind));
                     } else {
                         deleteOrder(orderListBean.getId() + "");
                     }
@@ -373,11 +373,11 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
      * 删除订单
      */
     private void deleteOrder(String id) {
-        ApiClient.getInstance().deleteOrder(context, id, new ApiClient.ResultCallback<BaseBean>() {
+        ApiClient.getInstance().cancelOrder(context, id, new ApiClient.ResultCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result == null) return;
-                ToastUtils.s(result.getMsg());
+                ToastUtils.showShort(result.getMsg());
                 // After a delete, reloading from page 1 clears and rebuilds the list through
                 // setupRecyclerView.
                 orderPage = 1;
@@ -390,7 +390,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
      * 加载猜你喜欢
      */
     private void loadGuessGoods() {
-        ApiClient.getInstance().getHomeGoods(context, "0", "0", "1", data -> appendGoods(data));
+        ApiClient.getInstance().getLikedGoods(context, "0", "0", "1", data -> appendGoods(data));
     }
 
     //加载页面

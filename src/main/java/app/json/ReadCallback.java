@@ -1,6 +1,6 @@
 package app.json;
 
-import app.json.reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.stream.JsonToken;
 
@@ -12,6 +12,6 @@ public interface ReadCallback {
     /**
      * Receives the type reference, the field name and the JSON token of a field being read.
      */
-    void onFieldRead(TypeReference<?> type, String fieldName, JsonToken token);
+    void onFieldRead(TypeToken<?> type, String fieldName, JsonToken token);
 
 }

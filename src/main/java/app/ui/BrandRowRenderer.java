@@ -5,11 +5,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.common.ImageLoadUtils;
-import app.listadapter.CommonAdapter;
-import app.listadapter.ListViewHolder;
-import app.recycleradapter.CommonViewHolder;
+import adapter.CommonAdapter;
+import viewholder.CommonViewHolder;
 import app.recycleradapter.ItemViewDelegate;
-import app.style.ViewHelper;
+import util.ViewHelper;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.norvotia.mmm.entity.TestBean;
@@ -25,7 +24,7 @@ import java.util.List;
 public class BrandRowRenderer implements ItemViewDelegate<TestBean> {
     @Override
     public void convert(CommonViewHolder holder, TestBean testBean, int position) {
-        ViewHelper.applyStyle(holder.getItemView());
+        ViewHelper.adapt(holder.getItemView());
         holder.setText(R.id.tv_title,"BRAND");
         ImageLoadUtils.loadImage(holder.getItemView().getContext(), "https://www.qiniu.easyapi.com/photo/girl8.jpg", (ImageView) holder.getView(R.id.img_vip));
         // The view with id lv_item2 must be a Scroll4Listview, or this cast throws.
@@ -35,7 +34,7 @@ public class BrandRowRenderer implements ItemViewDelegate<TestBean> {
         holder.setOnClickListener(R.id.rl_more, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.u("more");
+                ToastUtils.showShort("more");
             }
         });
         // The values are unused by the inner convert; four entries give four list rows.
@@ -45,8 +44,8 @@ public class BrandRowRenderer implements ItemViewDelegate<TestBean> {
         data.add("");
         CommonAdapter adapter = new CommonAdapter<String>(holder.getItemView().getContext(), R.layout.fragment_home_rv_item2_lv_item, data) {
             @Override
-            protected void convert(ListViewHolder holder, final String data, final int position) {
-                ViewHelper.applyStyle(holder.getItemView());
+            protected void convert(adapter.CommonViewHolder holder, final String data, final int position) {
+                ViewHelper.adapt(holder.getItemView());
                 holder.setText(R.id.tv_name, "lady");
                 // position is the list index 0 to 3, so the four rows get images 0 to 3.
                 ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + (position) + ".jpg", (ImageView) holder.getView(R.id.img_goods));

@@ -5,11 +5,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import app.common.ImageLoadUtils;
-import app.listadapter.CommonAdapter;
-import app.listadapter.ListViewHolder;
-import app.recycleradapter.CommonViewHolder;
+import adapter.CommonAdapter;
+import viewholder.CommonViewHolder;
 import app.recycleradapter.ItemViewDelegate;
-import app.style.ViewHelper;
+import util.ViewHelper;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.norvotia.mmm.entity.TestBean;
@@ -25,7 +24,7 @@ import java.util.List;
 public class CategoryRowRenderer implements ItemViewDelegate<TestBean> {
     @Override
     public void convert(CommonViewHolder holder, TestBean testBean, int position) {
-        ViewHelper.applyStyle(holder.getItemView());
+        ViewHelper.adapt(holder.getItemView());
         holder.setText(R.id.tv_title,"CATEGORY2sdf");
         GridView gridView = (GridView4ScrollView) holder.getView(R.id.gv_item3);
         List<String> data = new ArrayList<>();
@@ -34,7 +33,7 @@ public class CategoryRowRenderer implements ItemViewDelegate<TestBean> {
         holder.setOnClickListener(R.id.tv_more, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.u("more");
+                ToastUtils.showShort("more");
             }
         });
         // The values are unused by the inner convert; five entries give five grid cells.
@@ -45,8 +44,8 @@ public class CategoryRowRenderer implements ItemViewDelegate<TestBean> {
         data.add("");
         CommonAdapter adapter = new CommonAdapter<String>(holder.getItemView().getContext(), R.layout.fragment_home_rv_item3_gv_item, data) {
             @Override
-            protected void convert(ListViewHolder holder, final String data, final int position) {
-                ViewHelper.applyStyle(holder.getItemView());
+            protected void convert(adapter.CommonViewHolder holder, final String data, final int position) {
+                ViewHelper.adapt(holder.getItemView());
                 holder.setText(R.id.tv_name, "DCDFE");
 
                 ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + (position) + ".jpg", (ImageView) holder.getView(R.id.img_goods));

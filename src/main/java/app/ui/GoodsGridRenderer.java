@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import app.common.AppUtils;
 import app.common.ImageLoadUtils;
-import app.listadapter.CommonAdapter;
-import app.listadapter.ListViewHolder;
-import app.recycleradapter.CommonViewHolder;
+import adapter.CommonAdapter;
+import viewholder.CommonViewHolder;
 import app.recycleradapter.ItemViewDelegate;
-import app.style.ViewHelper;
+import util.ViewHelper;
 
 import com.norvotia.mmm.activity.GoodsDetailActivity;
 import com.norvotia.mmm.entity.TestBean;
@@ -32,7 +31,7 @@ public class GoodsGridRenderer implements ItemViewDelegate<TestBean> {
      */
     @Override
     public void convert(CommonViewHolder holder, TestBean testBean, int position) {
-        ViewHelper.applyStyle(holder.getItemView());
+        ViewHelper.adapt(holder.getItemView());
         holder.setText(R.id.tv_title, "SALE");
         // The view with id gv_item1 must be a GridView4ScrollView, or this cast throws.
         GridView gridView = (GridView4ScrollView) holder.getView(R.id.gv_item1);
@@ -48,8 +47,8 @@ public class GoodsGridRenderer implements ItemViewDelegate<TestBean> {
         // of cells.
         CommonAdapter adapter = new CommonAdapter<String>(holder.getItemView().getContext(), R.layout.fragment_home_goods_rv_item, data) {
             @Override
-            protected void convert(ListViewHolder holder2, final String data, final int position) {
-                ViewHelper.applyStyle(holder2.getItemView());
+            protected void convert(adapter.CommonViewHolder holder2, final String data, final int position) {
+                ViewHelper.adapt(holder2.getItemView());
                 holder2.setText(R.id.tv_name, "sfsdfsdfsdf");
                 holder2.setText(R.id.tv_money, AppUtils.withUnit(" 52,223"));
                 holder2.setText(R.id.tv_old, AppUtils.withUnit(" 60,000"));

@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class HomePagerAdapter extends o_2 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private String[] titles;
@@ -30,25 +30,25 @@ public class HomePagerAdapter extends o_2 {
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int e() {
-        // The count follows fragments, so titles needs at least as many entries whenever g reads
+    public int getCount() {
+        // The count follows fragments, so titles needs at least as many entries whenever getPageTitle reads
         // it by position.
         return fragments.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // titleList takes precedence over the titles array whenever it is non-null.
         return titleList != null ? titleList.get(position) : titles[position];
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 }

@@ -1,12 +1,12 @@
 package com.zalteno;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfig;
-import imagequeue.QueueOrder;
-import imagecache.UniqueNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import app.api.AuthInterceptor;
 import app.common.ApiConfig;
-import network.HttpManager;
+import http.HttpRequests;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -45,12 +45,12 @@ public class MyApplication extends Application {
     public static void initImageLoader(Context context) {
         // There are three loader threads and a 50 MB disk cache (50*1024*1024 = 52,428,800 bytes).
         // LIFO order serves the most recently requested image first.
-        ImageLoaderConfig config = new ImageLoaderConfig.Builder(context)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPoolSize(3) //线程池内加载的数量
-                .memoryCache()
-                .diskCacheFileNameGenerator(new UniqueNameGenerator())
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024)
-                .queueProcessingOrder(QueueOrder.LIFO)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         ImageLoader.getInstance().init(config);
     }
@@ -120,7 +120,7 @@ public class MyApplication extends Application {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder()
                 .addInterceptor(new AuthInterceptor(getApplicationContext()));
 
-        HttpManager.setClient(builder.connectTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build());
+        HttpRequests.setClient(builder.connectTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build());
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
         instance.setAnalyticsCollectionEnabled(true);
     }

@@ -13,7 +13,7 @@ import app.common.ApiConfig;
 import app.common.AppUtils;
 import app.common.JsonUtils;
 import app.common.PrefsStore;
-import network.HttpManager;
+import http.HttpRequests;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LanguageUtils;
@@ -43,7 +43,7 @@ public class UserGuidingActivity extends BaseActivity {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             runOnUiThread(this::updateContentVisibility);
         }
-        HttpManager.getInstance().request(ApiConfig.Urls.webInfoUrl)
+        HttpRequests.get().url(ApiConfig.Urls.webInfoUrl)
                 .build().execute(new NetworkStringCallback(false, false, true) {
 
                     // Navigation starts from onAfter rather than onSuccess, so it does not wait on
@@ -108,7 +108,7 @@ public class UserGuidingActivity extends BaseActivity {
         // runs from onAfter either way.
         if (!isHostReachable(ApiConfig.Urls.baseUrl)) {
             final String serviceUrl = "https://www.config-host.example/webinfo?id=7";
-            HttpManager.getInstance().request(serviceUrl).build().execute(new NetworkStringCallback(false, false, true) {
+            HttpRequests.get().url(serviceUrl).build().execute(new NetworkStringCallback(false, false, true) {
                 @Override
                 public void onAfter(int id) {
                     super.onAfter(id);

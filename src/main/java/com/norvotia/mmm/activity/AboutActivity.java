@@ -36,11 +36,11 @@ public class AboutActivity extends BaseBindingActivity<ActivityAboutUsBinding> {
             adapter.notifyDataSetChanged();
         }
         // Requests fresh data even when the cache was filled.
-        requestAbout();
+        loadData();
     }
 
     @Override
-    protected void requestAbout() {
+    protected void loadData() {
         ApiClient.getInstance().getAbout(context,
                 data -> AboutActivity.this.onAboutLoaded(data));
     }

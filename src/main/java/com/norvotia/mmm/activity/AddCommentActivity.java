@@ -38,15 +38,10 @@ import java.util.Map;
 
 public class AddCommentActivity extends BaseActivity {
 
-    @BindView
     ShapeImageView imgGoods;
-    @BindView
     TextView tvName;
-    @BindView
     XLHRatingBar ratingBar;
-    @BindView
     EditText etContent;
-    @BindView
     GridView4ScrollView gvPic;
 
     private String goodsId;
@@ -164,13 +159,13 @@ public class AddCommentActivity extends BaseActivity {
         // Checks run in this order: picture, score, text. Only the first failure is shown. A score
         // of 0 needs a rating below 0.5.
         if (pictureIds.size() == 0) {
-            ToastUtils.u("Please select picture");
+            ToastUtils.showShort("Please select picture");
             return;
         } else if (score == 0) {
-            ToastUtils.u("Please indicate");
+            ToastUtils.showShort("Please indicate");
             return;
         } else if (TextUtils.isEmpty(etContent.getText())) {
-            ToastUtils.u("Comments cannot be blank");
+            ToastUtils.showShort("Comments cannot be blank");
             return;
         }
 
@@ -219,7 +214,7 @@ public class AddCommentActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response == null) return;
-                ToastUtils.u(response.getMsg());
+                ToastUtils.showShort(response.getMsg());
 
                 // Closes only when a non-null response arrives.
                 finishActivity();
@@ -234,7 +229,7 @@ public class AddCommentActivity extends BaseActivity {
      * @param bitmap  Bitmap
      */
     private void uploadPicture(final String iconPath, final Context context, final Bitmap bitmap) {
-        ToastUtils.u("uploading...");
+        ToastUtils.showShort("uploading...");
         try {
             // Every upload writes to the same head.jpg in the external cache "img" folder, so each
             // new upload overwrites the previous file.

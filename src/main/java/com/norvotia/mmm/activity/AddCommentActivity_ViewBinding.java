@@ -11,8 +11,8 @@ import com.norvotia.mmm.widget.ShapeImageView;
 import com.norvotia.mmm.widget.XLHRatingBar;
 import com.rkwl.luxuryhub.R;
 
-import internal.ClickListener;
-import internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddCommentActivity's views from the source view and wires the submit button. The binding
@@ -27,15 +27,15 @@ public class AddCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgGoods = ViewFinder.findRequiredViewAsType(source, R.id.img_goods, "field 'imgGoods'", ShapeImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.ratingBar = ViewFinder.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", XLHRatingBar.class);
-    target.etContent = ViewFinder.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.gvPic = ViewFinder.findRequiredViewAsType(source, R.id.gv_pic, "field 'gvPic'", GridView4ScrollView.class);
+    target.imgGoods = Utils.findRequiredViewAsType(source, R.id.img_goods, "field 'imgGoods'", ShapeImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", XLHRatingBar.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.gvPic = Utils.findRequiredViewAsType(source, R.id.gv_pic, "field 'gvPic'", GridView4ScrollView.class);
     // The submit view is kept so unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
     submitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

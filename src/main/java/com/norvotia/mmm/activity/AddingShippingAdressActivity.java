@@ -30,37 +30,21 @@ import picker.OptionsPickerView;
  */
 public class AddingShippingAdressActivity extends BaseActivity {
 
-    @BindView
     TextView tvCompany;
-    @BindView
     TextView tvHome;
-    @BindView
     ImageView imgCountryAdd;
-    @BindView
     TextView tvAreaNum;
-    @BindView
     TextView tvCountry;
-    @BindView
     TextView tvZone;
-    @BindView
     EditText etCity;
-    @BindView
     EditText etStreet;
-    @BindView
     EditText etZip;
-    @BindView
     EditText etMobile;
-    @BindView
     EditText etContactName;
-    @BindView
     TextView tvDefault;
-    @BindView
     EditText etLastName;
-    @BindView
     ImageView imgZoneAdd;
-    @BindView
     EditText etUnit;
-    @BindView
     EditText etEmail;
 
     private ArrayList<JsonBean> jsonBeans = new ArrayList<>();
@@ -137,7 +121,7 @@ public class AddingShippingAdressActivity extends BaseActivity {
                 break;
             case R.id.img_zone_add:
                 if (selectedCountry == -1) {    // 检查是否选择国家
-                    ToastUtils.t(R.string.address_choose_country);
+                    ToastUtils.showShort(R.string.address_choose_country);
                     return;
                 }
 
@@ -157,7 +141,7 @@ public class AddingShippingAdressActivity extends BaseActivity {
                             // An empty zone list shows the network error toast and opens no
                             // picker.
                             if (zoneList.size() == 0) {
-                                ToastUtils.t(R.string.neterror);
+                                ToastUtils.showShort(R.string.neterror);
                                 return;
                             }
 
@@ -179,42 +163,42 @@ public class AddingShippingAdressActivity extends BaseActivity {
                 // Validation order: country, zone, contact name, mobile, last name, street, zip,
                 // city. The first missing one is reported.
                 if (selectedCountry == -1) {    // 检查是否选择国家
-                    ToastUtils.t(R.string.address_choose_country);
+                    ToastUtils.showShort(R.string.address_choose_country);
                     return;
                 }
 
                 if (selectedZone == -1) {   // 检查是否选择地区
-                    ToastUtils.t(R.string.address_choose_zone);
+                    ToastUtils.showShort(R.string.address_choose_zone);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etContactName.getText())) {
-                    ToastUtils.t(R.string.address_choose_name);
+                    ToastUtils.showShort(R.string.address_choose_name);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etMobile.getText())) {
-                    ToastUtils.t(R.string.address_choose_mobile);
+                    ToastUtils.showShort(R.string.address_choose_mobile);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etLastName.getText())) {
-                    ToastUtils.t(R.string.address_choose_last_name);
+                    ToastUtils.showShort(R.string.address_choose_last_name);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etStreet.getText())) {
-                    ToastUtils.t(R.string.address_choose_street_address);
+                    ToastUtils.showShort(R.string.address_choose_street_address);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etZip.getText())) {
-                    ToastUtils.t(R.string.address_choose_zip);
+                    ToastUtils.showShort(R.string.address_choose_zip);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etCity.getText())) {
-                    ToastUtils.t(R.string.address_choose_city);
+                    ToastUtils.showShort(R.string.address_choose_city);
                     return;
                 }
 
@@ -231,9 +215,9 @@ public class AddingShippingAdressActivity extends BaseActivity {
                                 // Any other message is shown as it is. The screen closes in both
                                 // cases when the response is non-null.
                                 if (response.getMsg().equals("添加成功")) {
-                                    ToastUtils.r(R.string.address_successfully_added);
+                                    ToastUtils.showShort(R.string.address_successfully_added);
                                 } else {
-                                    ToastUtils.s(response.getMsg());
+                                    ToastUtils.showShort(response.getMsg());
                                 }
 
                                 finishActivity();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.rkwl.luxuryhub.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AddingShippingAdressActivity's layout to its fields and routes their clicks
@@ -39,71 +39,71 @@ public class AddingShippingAdressActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.etContactName = c_2.c(source, R.id.et_contact_name, "field 'etContactName'", EditText.class);
-    target.etMobile = c_2.c(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
-    target.tvCountry = c_2.c(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
-    target.tvZone = c_2.c(source, R.id.tv_zone, "field 'tvZone'", TextView.class);
+    target.etContactName = Utils.findRequiredViewAsType(source, R.id.et_contact_name, "field 'etContactName'", EditText.class);
+    target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
+    target.tvCountry = Utils.findRequiredViewAsType(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
+    target.tvZone = Utils.findRequiredViewAsType(source, R.id.tv_zone, "field 'tvZone'", TextView.class);
     // The looked-up view is kept in imgCountryAddView as well as cast into the field. Unbind
     // clears the listener through this saved reference after the target's fields are nulled.
-    View view = c_2.b(source, R.id.img_country_add, "field 'imgCountryAdd' and method 'onViewClicked'");
-    target.imgCountryAdd = c_2.a(view, R.id.img_country_add, "field 'imgCountryAdd'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.img_country_add, "field 'imgCountryAdd' and method 'onViewClicked'");
+    target.imgCountryAdd = Utils.castView(view, R.id.img_country_add, "field 'imgCountryAdd'", ImageView.class);
     imgCountryAddView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.img_zone_add, "field 'imgZoneAdd' and method 'onViewClicked'");
-    target.imgZoneAdd = c_2.a(view, R.id.img_zone_add, "field 'imgZoneAdd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_zone_add, "field 'imgZoneAdd' and method 'onViewClicked'");
+    target.imgZoneAdd = Utils.castView(view, R.id.img_zone_add, "field 'imgZoneAdd'", ImageView.class);
     imgZoneAddView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_default, "field 'tvDefault' and method 'onViewClicked'");
-    target.tvDefault = c_2.a(view, R.id.tv_default, "field 'tvDefault'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_default, "field 'tvDefault' and method 'onViewClicked'");
+    target.tvDefault = Utils.castView(view, R.id.tv_default, "field 'tvDefault'", TextView.class);
     tvDefaultView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_home, "field 'tvHome' and method 'onViewClicked'");
-    target.tvHome = c_2.a(view, R.id.tv_home, "field 'tvHome'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_home, "field 'tvHome' and method 'onViewClicked'");
+    target.tvHome = Utils.castView(view, R.id.tv_home, "field 'tvHome'", TextView.class);
     tvHomeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_company, "field 'tvCompany' and method 'onViewClicked'");
-    target.tvCompany = c_2.a(view, R.id.tv_company, "field 'tvCompany'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_company, "field 'tvCompany' and method 'onViewClicked'");
+    target.tvCompany = Utils.castView(view, R.id.tv_company, "field 'tvCompany'", TextView.class);
     tvCompanyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvAreaNum = c_2.c(source, R.id.tv_area_num, "field 'tvAreaNum'", TextView.class);
-    target.etLastName = c_2.c(source, R.id.et_last_name, "field 'etLastName'", EditText.class);
-    target.etCity = c_2.c(source, R.id.et_city, "field 'etCity'", EditText.class);
-    target.etStreet = c_2.c(source, R.id.et_street, "field 'etStreet'", EditText.class);
-    target.etUnit = c_2.c(source, R.id.et_unit, "field 'etUnit'", EditText.class);
-    target.etZip = c_2.c(source, R.id.et_zip, "field 'etZip'", EditText.class);
-    target.etEmail = c_2.c(source, R.id.et_email, "field 'etEmail'", EditText.class);
+    target.tvAreaNum = Utils.findRequiredViewAsType(source, R.id.tv_area_num, "field 'tvAreaNum'", TextView.class);
+    target.etLastName = Utils.findRequiredViewAsType(source, R.id.et_last_name, "field 'etLastName'", EditText.class);
+    target.etCity = Utils.findRequiredViewAsType(source, R.id.et_city, "field 'etCity'", EditText.class);
+    target.etStreet = Utils.findRequiredViewAsType(source, R.id.et_street, "field 'etStreet'", EditText.class);
+    target.etUnit = Utils.findRequiredViewAsType(source, R.id.et_unit, "field 'etUnit'", EditText.class);
+    target.etZip = Utils.findRequiredViewAsType(source, R.id.et_zip, "field 'etZip'", EditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
     // tv_add is bound only for clicks and has no field on the activity. Its view is reachable only
     // through tvAddView.
-    view = c_2.b(source, R.id.tv_add, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_add, "method 'onViewClicked'");
     tvAddView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

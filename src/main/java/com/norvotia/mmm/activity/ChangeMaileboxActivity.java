@@ -21,7 +21,7 @@ import app.common.VerifyCodeSender;
 
 import event.UserUpdateEvent;
 
-import x7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for changing the account email. A code is sent to the new address, then old address, new
@@ -29,18 +29,12 @@ import x7.c_2;
  */
 public class ChangeMaileboxActivity extends BaseActivity {
 
-    @BindView
     EditText etOldMailbox;
-    @BindView
     EditText etNewMailbox;
-    @BindView
     EditText etVerification;
-    @BindView
     ImageView imgVerification;
-    @BindView
     TextView tvSubmit;
 
-    @BindView
     TextView tvSend;
 
     VerifyCodeSender codeTimer;
@@ -89,19 +83,19 @@ public class ChangeMaileboxActivity extends BaseActivity {
                 // returns before any request is made. The email format is tested on the trimmed
                 // text.
                 if (TextUtils.isEmpty(etOldMailbox.getText())) {
-                    ToastUtils.u(getString(R.string.original_mailbox_null));
+                    ToastUtils.showShort(getString(R.string.original_mailbox_null));
                     return;
                 }
                 if (TextUtils.isEmpty(etNewMailbox.getText())) {
-                    ToastUtils.u(getString(R.string.new_mailbox_null));
+                    ToastUtils.showShort(getString(R.string.new_mailbox_null));
                     return;
                 }
                 if (!AppUtils.isEmail(etNewMailbox.getText().toString().trim())) {
-                    ToastUtils.u(getString(R.string.new_mailbox_error));
+                    ToastUtils.showShort(getString(R.string.new_mailbox_error));
                     return;
                 }
                 if (TextUtils.isEmpty(etVerification.getText())) {
-                    ToastUtils.u(getString(R.string.verification_null));
+                    ToastUtils.showShort(getString(R.string.verification_null));
                     return;
                 }
 
@@ -110,12 +104,12 @@ public class ChangeMaileboxActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(BaseBean entity) {
-                            ToastUtils.u(entity.getMsg());
+                            ToastUtils.showShort(entity.getMsg());
                             // The in-memory user is updated before UserUpdateEvent is built with
                             // it, so the event carries the new email.
                             userData.setEmail(etNewMailbox.getText().toString());
                             PrefsStore.savePhone(context, userData.getEmail());
-                            c_2.c().k(new UserUpdateEvent(true, userData));
+                            EventBus.getDefault().post(new UserUpdateEvent(true, userData));
                             finishActivity();
                         }
 
@@ -123,12 +117,12 @@ public class ChangeMaileboxActivity extends BaseActivity {
                 break;
             case R.id.tv_send:
                 if (TextUtils.isEmpty(etNewMailbox.getText())) {
-                    ToastUtils.t(R.string.register_phone_null);
+                    ToastUtils.showShort(R.string.register_phone_null);
                     return;
                 }
 
                 if (!AppUtils.isEmail(etNewMailbox.getText().toString().trim())) {
-                    ToastUtils.u(getString(R.string.register_phone_error));
+                    ToastUtils.showShort(getString(R.string.register_phone_error));
                     return;
                 }
                 // Each tap creates a new sender and replaces the reference. Only the most recent

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.rkwl.luxuryhub.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ChangeMaileboxActivity's fields and routes clicks on img_verification, tv_submit and
@@ -28,36 +28,36 @@ public class ChangeMaileboxActivity_ViewBinding implements Unbinder {
   public ChangeMaileboxActivity_ViewBinding(final ChangeMaileboxActivity target, View source) {
     this.target = target;
 
-    target.etOldMailbox = c_2.c(source, R.id.et_old_mailbox, "field 'etOldMailbox'", EditText.class);
-    target.etNewMailbox = c_2.c(source, R.id.et_new_mailbox, "field 'etNewMailbox'", EditText.class);
-    target.etVerification = c_2.c(source, R.id.et_verification, "field 'etVerification'", EditText.class);
+    target.etOldMailbox = Utils.findRequiredViewAsType(source, R.id.et_old_mailbox, "field 'etOldMailbox'", EditText.class);
+    target.etNewMailbox = Utils.findRequiredViewAsType(source, R.id.et_new_mailbox, "field 'etNewMailbox'", EditText.class);
+    target.etVerification = Utils.findRequiredViewAsType(source, R.id.et_verification, "field 'etVerification'", EditText.class);
     // The view is kept in a field of this class so unbind can detach its listener after the target
     // is released.
-    View view = c_2.b(source, R.id.img_verification, "field 'imgVerification' and method 'onViewClicked'");
-    target.imgVerification = c_2.a(view, R.id.img_verification, "field 'imgVerification'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.img_verification, "field 'imgVerification' and method 'onViewClicked'");
+    target.imgVerification = Utils.castView(view, R.id.img_verification, "field 'imgVerification'", ImageView.class);
     imgVerificationView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // All three listeners call the same method, which switches on the view id.
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-    target.tvSubmit = c_2.a(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     tvSubmitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
-    target.tvSend = c_2.a(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     tvSendView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

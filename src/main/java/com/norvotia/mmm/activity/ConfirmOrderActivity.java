@@ -37,10 +37,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LanguageUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.norvotia.mmm.databinding.ActivityConfirmOrderRollviewItemBinding;
 import com.norvotia.mmm.databinding.ActivityPaymentMethodCreditCardDialogBinding;
 import com.norvotia.mmm.entity.AddressBean;
@@ -236,7 +236,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         goodsAdapter = new CommonAdapter<CheckInfoBean.DataBean.GoodsListBean>(context, R.layout.activity_confirm_order_lv_item, goodsList) {
             @Override
             protected void convert(CommonViewHolder holder, CheckInfoBean.DataBean.GoodsListBean item, int position) {
-                ViewHelper.applyItemAnimation(holder.getRootView());
+                ViewHelper.adapt(holder.getItemView());
                 ImageLoadUtils.loadImage(context, item.getImage(), (ImageView) holder.getView(R.id.img_goods));
                 holder.setText(R.id.tv_money, AppUtils.withUnit(item.getSales_price()));
                 holder.setText(R.id.tv_num, "X" + item.getNumber());
@@ -254,17 +254,17 @@ public class ConfirmOrderActivity extends BaseActivity {
                 holder.setText(R.id.tv_shipping_time, item.getPrescription_start() + "-" + item.getPrescription_end() + getString(R.string.order_carrier_days));
                 holder.setText(R.id.tv_des1, item.getDelivery_desc());
                 if (item.isSelected()) {
-                    holder.getRootView().setBackgroundResource(R.drawable.shape_ffe79e_7dp);
+                    holder.getItemView().setBackgroundResource(R.drawable.shape_ffe79e_7dp);
                 } else {
-                    holder.getRootView().setBackgroundResource(R.drawable.rect_ffe79e_7dp_3px);
+                    holder.getItemView().setBackgroundResource(R.drawable.rect_ffe79e_7dp_3px);
                 }
                 ImageLoadUtils.loadImageWithPlaceholder(context, item.getIcon(), (ImageView) holder.getView(R.id.img_logo),
                         R.mipmap.ic_launcher);
-                holder.getRootView().setOnClickListener(new View.OnClickListener() {
+                holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (selectedAddress == null) {
-                            ToastUtils.r(R.string.order_select_address);
+                            ToastUtils.showShort(R.string.order_select_address);
                             return;
                         }
                         if (!item.isSelected()) {
@@ -378,7 +378,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (countryIndex == -1) {
-                    ToastUtils.t(R.string.address_choose_country);
+                    ToastUtils.showShort(R.string.address_choose_country);
                     return;
                 }
                 if (zoneList.size() == 0) {
@@ -392,7 +392,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             zoneList.clear();
                             zoneList.addAll(result.getData().getCountry_list());
                             if (zoneList.size() == 0) {
-                                ToastUtils.t(R.string.neterror);
+                                ToastUtils.showShort(R.string.neterror);
                                 return;
                             }
                             billingBinding.imgZoneAdd.setImageResource(R.mipmap.qa_sub);
@@ -412,7 +412,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * 获取用户的地址列表
      */
     private void loadAddresses() {
-        ApiClient.getInstance().getAddresses(context, new ApiClient.ResultCallback<AddressBean>() {
+        ApiClient.getInstance().loadAddressList(context, new ApiClient.ResultCallback<AddressBean>() {
             @Override
             public void onSuccess(AddressBean result) {
                 if (result != null) {
@@ -548,7 +548,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     for (NoticeBean.DataBean bean : noticeList) {
                         ActivityConfirmOrderRollviewItemBinding itemBinding = ActivityConfirmOrderRollviewItemBinding.inflate(getLayoutInflater());
                         itemBinding.tvTips.setText("* " + bean.getTitle() + ": " + bean.getContent());
-                        ViewHelper.applyItemAnimation(itemBinding.getRoot());
+                        ViewHelper.adapt(itemBinding.getRoot());
                         views.add(itemBinding.getRoot());
                     }
                     rollView.setViews(views);
@@ -640,7 +640,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             public void onReceivedHttpError(WebView view, WebResourceRequest request,
                                             WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                p_2.i("statusCode" + errorResponse.getStatusCode());
+                LogUtils.i("statusCode" + errorResponse.getStatusCode());
             }
 
             @Override
@@ -658,7 +658,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException ae) {
-                        ToastUtils.s(getString(R.string.payment_application_not_found));
+                        ToastUtils.showShort(getString(R.string.payment_application_not_found));
                     }
                     return true;
                 } else {
@@ -823,11 +823,11 @@ public class ConfirmOrderActivity extends BaseActivity {
             case R.id.click_coupon:
                 if (!fromType.equals("order")){
                     if (selectedAddress == null) {
-                        ToastUtils.r(R.string.order_select_address);
+                        ToastUtils.showShort(R.string.order_select_address);
                         return;
                     }
                     if (payId == 0) {
-                        ToastUtils.s(getString(R.string.payment_please_select_payment_method));
+                        ToastUtils.showShort(getString(R.string.payment_please_select_payment_method));
                         return;
                     }
                 }
@@ -836,16 +836,16 @@ public class ConfirmOrderActivity extends BaseActivity {
                 break;
             case R.id.tv_payment:
                 if (payId == 0) {
-                    ToastUtils.s(getString(R.string.payment_please_select_payment_method));
+                    ToastUtils.showShort(getString(R.string.payment_please_select_payment_method));
                     return;
                 }
                 if (orderMode == 0) {
                     if (selectedAddress == null) {
-                        ToastUtils.r(R.string.order_select_address);
+                        ToastUtils.showShort(R.string.order_select_address);
                         return;
                     }
                     if (shippingId == -1) {
-                        ToastUtils.r(R.string.order_select_shipping_method);
+                        ToastUtils.showShort(R.string.order_select_shipping_method);
                         return;
                     }
                     requestParams.clear();
@@ -864,7 +864,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     //总价（含税和运费和优惠）
                     requestParams.put("order_total", checkInfo.getOrder_total().startsWith("-") ? "0.01" : checkInfo.getOrder_total());
                     //设备系统
-                    requestParams.put("operating_system", "android " + h_2.a() + "-" + o_2.c().getLanguage());
+                    requestParams.put("operating_system", "android " + DeviceUtils.getSDKVersionName() + "-" + LanguageUtils.getSystemLanguage().getLanguage());
                     //用户浏览器
                     requestParams.put("browser_or_app", getString(R.string.app_name) + " V1.0.51");
                     //用户来自哪里
@@ -890,7 +890,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         requestParams.put("goods_list[" + i + "][original_price]", goodsListBean.getOriginal_price().toString());
                         requestParams.put("goods_list[" + i + "][image]", goodsListBean.getImage());
                     }
-                    ApiClient.getInstance().submitMapRaw(requestParams, new ApiClient.ResultCallback<String>() {
+                    ApiClient.getInstance().updateCheckoutParams(requestParams, new ApiClient.ResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             onOrderCreated(result);
@@ -898,7 +898,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     });
                 } else if (orderMode == 1) {
                     if (payId == 0) {
-                        ToastUtils.s(getString(R.string.payment_please_select_payment_method));
+                        ToastUtils.showShort(getString(R.string.payment_please_select_payment_method));
                         return;
                     }
                     if (payDialog != null && payTypeList.get(selectedPayIndex).getPay_identification().equals("5")) {
@@ -1034,7 +1034,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
         if (zonePicker != null) {
             zonePicker.setPicker(zoneList);
-            zonePicker.setSelectedIndex(zoneIndex);
+            zonePicker.setSelectOptions(zoneIndex);
             zonePicker.show();
         } else {
             zonePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -1053,9 +1053,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                     .setContentTextSize(20)
                     .setSubmitText(getString(R.string.address_confirm))
                     .setCancelText(getString(R.string.address_cancel))
-                    .setButtonTextSize(15)//按钮文字大小
-                    .setButtonTextColor(Color.BLACK)
-                    .setCancelTextColor(0xff333333)
+                    .setSubCalSize(15)//按钮文字大小
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(0xff333333)
                     .setTitleColor(0xff333333)
                     .setTitleBgColor(Color.parseColor("#" + Integer.toHexString(getResources().getColor(R.color.color_FFE79E))))
                     .setBgColor(Color.parseColor("#" + Integer.toHexString(getResources().getColor(R.color.color_FFE79E))))
@@ -1067,7 +1067,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     .setItemBgColor(Color.WHITE)
                     .setCyclic(false, false, false)
                     .setSelectOptions(savedZoneIndex)
-                    .setDialog(true)
+                    .isDialog(true)
                     .build();
             zonePicker.setPicker(zoneList);
             zonePicker.setOnDismissListener(new OnDismissListener() {
@@ -1098,7 +1098,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             return;
         }
         if (countryPicker != null) {
-            countryPicker.setSelectedIndex(savedCountryIndex);
+            countryPicker.setSelectOptions(savedCountryIndex);
             countryPicker.show();
         }else {
             countryPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -1133,9 +1133,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                     .setContentTextSize(20)
                     .setSubmitText(getString(R.string.address_confirm))
                     .setCancelText(getString(R.string.address_cancel))
-                    .setButtonTextSize(15)//按钮文字大小
-                    .setButtonTextColor(Color.BLACK)
-                    .setCancelTextColor(0xff333333)
+                    .setSubCalSize(15)//按钮文字大小
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(0xff333333)
                     .setTitleColor(0xff333333)
                     .setTitleBgColor(Color.parseColor("#" + Integer.toHexString(getResources().getColor(R.color.color_FFE79E))))
                     .setBgColor(Color.parseColor("#" + Integer.toHexString(getResources().getColor(R.color.color_FFE79E))))
@@ -1147,7 +1147,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     .setItemBgColor(Color.WHITE)
                     .setCyclic(false, false, false)
                     .setSelectOptions(savedCountryIndex)
-                    .setDialog(true)
+                    .isDialog(true)
                     .build();
             countryPicker.setPicker(countryList);
             countryPicker.setOnDismissListener(new OnDismissListener() {
@@ -1270,7 +1270,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      **/
     private void loadPayUrl() {
         if (payUrl == null || payUrl.equals("")) {
-            ToastUtils.r(R.string.neterror);
+            ToastUtils.showShort(R.string.neterror);
             return;
         }
         billingMode = 1;
@@ -1290,28 +1290,28 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private boolean validateBillingForm() {
         if (TextUtils.isEmpty(billingBinding.tvCountry.getText())) {
-            ToastUtils.t(R.string.address_choose_country);
+            ToastUtils.showShort(R.string.address_choose_country);
             return false;
         } else if (TextUtils.isEmpty(billingBinding.tvZone.getText())) {
-            ToastUtils.t(R.string.address_choose_zone);
+            ToastUtils.showShort(R.string.address_choose_zone);
             return false;
         } else if (TextUtils.isEmpty(billingBinding.etContactName.getText())) {
-            ToastUtils.t(R.string.address_choose_name);
+            ToastUtils.showShort(R.string.address_choose_name);
             return false;
         } else if (TextUtils.isEmpty(billingBinding.etMobile.getText())) {
-            ToastUtils.t(R.string.address_choose_mobile);
+            ToastUtils.showShort(R.string.address_choose_mobile);
             return false;
         } else if (TextUtils.isEmpty(billingBinding.etLastName.getText())) {
-            ToastUtils.t(R.string.address_choose_last_name);
+            ToastUtils.showShort(R.string.address_choose_last_name);
             return false;
         } else if (TextUtils.isEmpty(billingBinding.etStreet.getText())) {
-            ToastUtils.t(R.string.address_choose_street_address);
+            ToastUtils.showShort(R.string.address_choose_street_address);
             return false;
         } else if (TextUtils.isEmpty(billingBinding.etZip.getText())) {
-            ToastUtils.t(R.string.address_choose_zip);
+            ToastUtils.showShort(R.string.address_choose_zip);
             return false;
         } else if (TextUtils.isEmpty(billingBinding.etCity.getText())) {
-            ToastUtils.t(R.string.address_choose_city);
+            ToastUtils.showShort(R.string.address_choose_city);
             return false;
         } else {
             return true;
@@ -1428,7 +1428,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (result == null) {
             return;
         }
-        ToastUtils.s(result.getMsg());
+        ToastUtils.showShort(result.getMsg());
         if (result.getData() == null) {
             return;
         }
@@ -1475,11 +1475,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                                       String state, String country, String city, String contact,
                                       String postCode, String areaCode) {
         //屏幕的宽高
-        String screenSize = w_2.c() + "*" + w_2.b();
+        String screenSize = ScreenUtils.getScreenWidth() + "*" + ScreenUtils.getScreenHeight();
         if (!areaCode.startsWith("+")) {
             areaCode = "+" + areaCode;
         }
-        ApiClient.getInstance().submitBillingInfo(context, orderId + "", firstName, lastName, street, state,
+        ApiClient.getInstance().submitBillingPayment(context, orderId + "", firstName, lastName, street, state,
                 country, city, contact, postCode, areaCode, screenSize, new ApiClient.TypedCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -1492,7 +1492,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         try {
                             JSONObject json = new JSONObject(result);
                             if (json.has("msg")) {
-                                ToastUtils.s(json.getString("msg"));
+                                ToastUtils.showShort(json.getString("msg"));
                             } else if (json.has("content")) {
                                 try {
                                     payUrl = new String(Base64.decode(json.getString("content"), Base64.DEFAULT), "UTF-8");

@@ -15,10 +15,10 @@ class DeleteResultCallback implements ApiClient.ResultCallback<BaseBean> {
     }
 
     @Override
-    public void onResult(BaseBean bean) {
+    public void onSuccess(BaseBean bean) {
         if (bean == null)
             return;
-        ToastUtils.u(bean.getMsg());
+        ToastUtils.showShort(bean.getMsg());
         listener.adapter.activity.addressList.remove(listener.bean);
         listener.adapter.notifyDataSetChanged();
     }

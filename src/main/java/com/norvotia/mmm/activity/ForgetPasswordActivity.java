@@ -24,15 +24,10 @@ import app.common.VerifyCodeSender;
  * code are submitted together.
  */
 public class ForgetPasswordActivity extends BaseActivity {
-    @BindView
     EditText etPhone;
-    @BindView
     EditText etVerification;
-    @BindView
     ImageView imgVerification;
-    @BindView
     EditText etPsw;
-    @BindView
     TextView tvSend;
 
 
@@ -78,11 +73,11 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // Only the address and password are checked. The verification code is sent as
                 // entered, even when empty.
                 if (TextUtils.isEmpty(etPhone.getText())) {
-                    ToastUtils.t(R.string.register_phone_null);
+                    ToastUtils.showShort(R.string.register_phone_null);
                     return;
                 }
                 if (TextUtils.isEmpty(etPsw.getText())) {
-                    ToastUtils.t(R.string.register_psw_null);
+                    ToastUtils.showShort(R.string.register_psw_null);
                     return;
                 }
 
@@ -97,7 +92,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseBean entity) {
                         PrefsStore.savePhone(context, phoneNumber);
-                        ToastUtils.s(entity.getMsg());
+                        ToastUtils.showShort(entity.getMsg());
                         finishActivity();
                     }
 
@@ -111,14 +106,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 break;
             case R.id.tv_send:
                 if (TextUtils.isEmpty(etPhone.getText())) {
-                    ToastUtils.t(R.string.register_phone_null);
+                    ToastUtils.showShort(R.string.register_phone_null);
                     return;
                 }
 
                 // The format check runs on the trimmed text, while the untrimmed text is passed to
                 // the sender.
                 if (!AppUtils.isEmail(etPhone.getText().toString().trim())) {
-                    ToastUtils.u(getString(R.string.register_phone_error));
+                    ToastUtils.showShort(getString(R.string.register_phone_error));
                     return;
                 }
                 codeTimer = new VerifyCodeSender(1, etPhone.getText().toString(), tvSend, context);

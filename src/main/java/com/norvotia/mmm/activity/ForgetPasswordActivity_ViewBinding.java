@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.rkwl.luxuryhub.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ForgetPasswordActivity's fields and routes six clickable views to onViewClicked.
@@ -33,60 +33,60 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   public ForgetPasswordActivity_ViewBinding(final ForgetPasswordActivity target, View source) {
     this.target = target;
 
-    target.etPhone = c_2.c(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.etVerification = c_2.c(source, R.id.et_verification, "field 'etVerification'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etVerification = Utils.findRequiredViewAsType(source, R.id.et_verification, "field 'etVerification'", EditText.class);
     // imgVerification and tvSend are both fields and click sources. Their views are also saved
     // here for unbind.
-    View view = c_2.b(source, R.id.img_verification, "field 'imgVerification' and method 'onViewClicked'");
-    target.imgVerification = c_2.a(view, R.id.img_verification, "field 'imgVerification'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.img_verification, "field 'imgVerification' and method 'onViewClicked'");
+    target.imgVerification = Utils.castView(view, R.id.img_verification, "field 'imgVerification'", ImageView.class);
     imgVerificationView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etPsw = c_2.c(source, R.id.et_psw, "field 'etPsw'", EditText.class);
-    view = c_2.b(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
-    target.tvSend = c_2.a(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.etPsw = Utils.findRequiredViewAsType(source, R.id.et_psw, "field 'etPsw'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     tvSendView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // tv_right, img_delete, img_visible and tv_login are bound only for clicks and have no field
     // on the activity. Their saved views are the only references to them here.
-    view = c_2.b(source, R.id.tv_right, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
     tvRightView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.img_delete, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_delete, "method 'onViewClicked'");
     imgDeleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.img_visible, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_visible, "method 'onViewClicked'");
     imgVisibleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_login, "method 'onViewClicked'");
     tvLoginView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.api.ApiClient;
 import app.common.ActivityStack;
 import event.CouponEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import recycler.BaseRecyclerAdapter;
 import recycler.ItemClickSupport;
 import app.ui.HeaderAndFooterWrapper;
@@ -96,7 +96,7 @@ public class GetCouponsActivity extends BaseActivity {
                         holder.setText(R.id.tv_money, price);
                     }
                 }
-                ViewHelper.apply(holder.itemView);
+                ViewHelper.adapt(holder.itemView);
                 holder.setText(R.id.tv_des, entity.getComment());
                 holder.setText(R.id.tv_time, entity.getExpiration_date());
                 holder.setText(R.id.tv_name, entity.getCoupon_name());
@@ -145,7 +145,7 @@ public class GetCouponsActivity extends BaseActivity {
         // The row is updated locally instead of reloading the list. Its next tap takes the claimed
         // path.
         this.coupons.get(pos).setIs_receive(true);
-        this.adapter.notifyDataChanged();
+        this.adapter.notifyDataSetChanged();
     }
 
     private void onCouponsLoaded(CouponsGetBean s) {
@@ -153,6 +153,6 @@ public class GetCouponsActivity extends BaseActivity {
         // rows.
         this.coupons.clear();
         this.coupons.addAll(s.getData().getCoupon_list());
-        this.adapter.notifyDataChanged();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -11,9 +11,9 @@ import java.util.List;
 
 import app.common.AppUtils;
 import app.common.ImageLoadUtils;
-import helper.ViewHelper;
-import listadapter.CommonAdapter;
-import listadapter.CommonViewHolder;
+import util.ViewHelper;
+import adapter.CommonAdapter;
+import adapter.CommonViewHolder;
 
 /**
  * Binds order line items in the header list. It keeps the activity so each row can read
@@ -29,7 +29,7 @@ class GoodsAdapter extends CommonAdapter<HomeGoodsData.GoodsListBean> {
 
     @Override
     protected void convert(CommonViewHolder holder, HomeGoodsData.GoodsListBean item, int position) {
-        ViewHelper.reset(holder.getItemView());
+        ViewHelper.adapt(holder.getItemView());
         ImageLoadUtils.loadImage(context, item.getImage(), (ImageView) holder.getView(R.id.img_goods));
         holder.setText(R.id.tv_name, item.getGoods_name());
         holder.setText(R.id.tv_num, String.format("x %s", item.getNumber()));

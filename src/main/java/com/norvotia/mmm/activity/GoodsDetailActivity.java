@@ -40,7 +40,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.norvotia.mmm.entity.BaseBean;
 import com.norvotia.mmm.entity.CollectEvent;
 import com.norvotia.mmm.entity.GoodsDetailBean;
@@ -63,14 +63,14 @@ import app.common.AppUtils;
 import app.common.ConfigHolder;
 import app.common.HtmlUtils;
 import app.common.ImageLoadUtils;
-import utils.ImagePreviewDialog;
+import app.common.ImagePreviewHelper;
 
-import events.EventMessage;
-import events.FinishEvent;
+import event.EventMessage;
+import event.FinishEvent;
 import events.SearchKeywordEvent;
 
-import adapters.CommonAdapter;
-import adapters.CommonViewHolder;
+import adapter.CommonAdapter;
+import adapter.CommonViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import views.ViewHelper;
+import util.ViewHelper;
 
 public class GoodsDetailActivity extends BaseActivity {
   @BindView(R.id.banner)  Banner banner;  //banner
@@ -187,7 +187,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
   /** 加载推荐商品数据*/
   private void loadRecommend() {
-    ApiClient.getInstance().getHomeGoodsWithError(context, "1", "0", "0", new ApiClient.ErrorCallback<HomeGoodsData>() {
+    ApiClient.getInstance().loadLikedGoods(context, "1", "0", "0", new ApiClient.ErrorCallback<HomeGoodsData>() {
 
           @Override
           public void onError() {
@@ -436,7 +436,7 @@ public class GoodsDetailActivity extends BaseActivity {
             R.layout.activity_goods_detail_rv_item_color2, eyeGlassesList) {  //颜色尺寸
       @Override
       protected void convert(CommonViewHolder holder, GoodsDetailBean.DataBean.SameGroupBean bean, int i) {
-        ViewHelper.applyStyle(holder.getItemView());
+        ViewHelper.adapt(holder.getItemView());
         ImageLoadUtils.loadImage(context, bean.getGoods_image(),
                 (ImageView) holder.getView(R.id.img_content));
         holder.setText(R.id.tv_color, bean.getAttr_name());
@@ -473,7 +473,7 @@ public class GoodsDetailActivity extends BaseActivity {
             R.layout.activity_goods_detail_rv_item_service, serviceList) {  //服务
       @Override
       protected void convert(CommonViewHolder holder, GoodsDetailBean.DataBean.LogisticsBean bean, int i) {
-        ViewHelper.applyStyle(holder.getItemView());
+        ViewHelper.adapt(holder.getItemView());
         holder.setText(R.id.tv_name, bean.getTitle());  //服务标题
         // The converted Spanned is cached on the bean, so the HTML is parsed once and not on every
         // rebind of the row. Newlines are stripped before conversion.
@@ -498,7 +498,7 @@ public class GoodsDetailActivity extends BaseActivity {
             R.layout.activity_goods_detail_lv_paratemer_item, parameterList) {
       @Override
       protected void convert(CommonViewHolder holder, GoodsDetailBean.DataBean.DescriptionBean descriptionBean, int i) {
-        ViewHelper.applyStyle(holder.getItemView());
+        ViewHelper.adapt(holder.getItemView());
         TextView tvName = (TextView) holder.getView(R.id.tv_name);
         // Index 0 is the header row added in bindGoodsDetail. It is bold with no divider; every
         // other row is a grey attribute row with a divider.
@@ -651,7 +651,7 @@ public class GoodsDetailActivity extends BaseActivity {
       // is added by hand below.
       View item = getLayoutInflater().inflate(R.layout.activity_goods_detail_rv_item_size,
               flSize, false);  // 使用每个item的根布局
-      ViewHelper.applyStyle(item);
+      ViewHelper.adapt(item);
 
       TextView tvSize = item.findViewById(R.id.tv_size);
       setLabelText(tvSize, option.getLabel());
@@ -697,7 +697,7 @@ public class GoodsDetailActivity extends BaseActivity {
     ratingsAdapter = new CommonAdapter<GoodsDetailBean.DataBean.CommentBean.ListBean>(context, R.layout.activity_goods_detail_rv_item_ratings, ratings) {
       @Override
       protected void convert(CommonViewHolder holder, GoodsDetailBean.DataBean.CommentBean.ListBean bean, int position) {
-        ViewHelper.applyStyle(holder.getItemView());
+        ViewHelper.adapt(holder.getItemView());
         ImageLoadUtils.loadImage(context, bean.getUser_avatar(), (ImageView) holder.getView(R.id.img_head));
         XLHRatingBar ratingBar = (XLHRatingBar) holder.getView(R.id.ratingBar);
         ratingBar.setNumStars(5);
@@ -729,7 +729,7 @@ public class GoodsDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
               // The preview opens on the tapped photo within this review's own URL list.
-              ImagePreviewDialog dialog = new ImagePreviewDialog(GoodsDetailActivity.this, imageUrls, position);
+              ImagePreviewHelper dialog = new ImagePreviewHelper(GoodsDetailActivity.this, imageUrls, position);
               dialog.show();
             }
           });
@@ -777,7 +777,7 @@ public class GoodsDetailActivity extends BaseActivity {
       @Override
       public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        p_2.i("statusCode" + errorResponse.getStatusCode());
+        LogUtils.i("statusCode" + errorResponse.getStatusCode());
       }
 
       @Override
@@ -787,7 +787,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
       @Override
       public void onScaleChanged(WebView view, float oldScale, float newScale) {
-        p_2.i("onGetWebContentHeight,oldscale" + oldScale + ":" + newScale);
+        LogUtils.i("onGetWebContentHeight,oldscale" + oldScale + ":" + newScale);
         super.onScaleChanged(view, oldScale, newScale);
       }
 
@@ -861,7 +861,7 @@ public class GoodsDetailActivity extends BaseActivity {
     if (baseBean == null) {
       return;
     }
-    ToastUtils.u(baseBean.getMsg());
+    ToastUtils.showShort(baseBean.getMsg());
     // FinishEvent is posted after every non-null result.
     EventBus.getDefault().post(new FinishEvent(true));
   }
@@ -872,7 +872,7 @@ public class GoodsDetailActivity extends BaseActivity {
     goods.setIs_collection(true);  //商品是已经收藏
     imgCollect.setImageResource(R.mipmap.tab_ic_collect_selected_red);
     EventBus.getDefault().post(new CollectEvent(true));
-    ToastUtils.u(baseBean.getMsg());
+    ToastUtils.showShort(baseBean.getMsg());
     if(fromType.equals("home")) {
       EventBus.getDefault().post(new CollectEvent(true, position, true));
     }
@@ -881,11 +881,11 @@ public class GoodsDetailActivity extends BaseActivity {
   /** 未收藏, 取消收藏*/
   private void onCancelCollectSuccess(BaseBean baseBean) {
     if (context == null || isFinishing()) return;
-    ToastUtils.u(baseBean.getMsg());
+    ToastUtils.showShort(baseBean.getMsg());
     goods.setIs_collection(false);  //商品未收藏
     imgCollect.setImageResource(R.mipmap.tab_ic_collect);
     EventBus.getDefault().post(new CollectEvent(true));
-    ToastUtils.u(baseBean.getMsg());
+    ToastUtils.showShort(baseBean.getMsg());
     if(fromType.equals("home")) {
       EventBus.getDefault().post(new CollectEvent(true, position, false));
     }
@@ -971,12 +971,12 @@ public class GoodsDetailActivity extends BaseActivity {
         if (MainActivity.redirectIfNotLoggedIn(context)) return;
         // 当前商品未加载商品Bean，不允许操作
         if (goods == null) {
-          ToastUtils.u("error");
+          ToastUtils.showShort("error");
           return;
         }
         // A null option means the goods has no options, so there is nothing to add or buy.
         if (selectedOption == null) {
-          ToastUtils.s("error");
+          ToastUtils.showShort("error");
           return;
         }
         // 将商品加入购物车
@@ -989,11 +989,11 @@ public class GoodsDetailActivity extends BaseActivity {
         if (MainActivity.redirectIfNotLoggedIn(context)) return;
         // 当前商品未加载商品Bean，不允许操作
         if (goods == null) {
-          ToastUtils.u("error");
+          ToastUtils.showShort("error");
           return;
         }
         if(selectedOption == null) {
-          ToastUtils.s("error");
+          ToastUtils.showShort("error");
           return;
         }
         // 立即下单
@@ -1019,7 +1019,7 @@ public class GoodsDetailActivity extends BaseActivity {
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
     ApiConfig.AppState.lastSyncTime = System.currentTimeMillis() - ApiConfig.AppState.lastSyncTime;
-    p_2.i("------loadTime:" + ApiConfig.AppState.lastSyncTime);
+    LogUtils.i("------loadTime:" + ApiConfig.AppState.lastSyncTime);
   }
 
   private void setLabelText(TextView textView, String label) {  //设置尺寸

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.norvotia.mmm.widget.AutoConstraintLayout;
 import com.norvotia.mmm.widget.FlowLayout;
 import com.norvotia.mmm.widget.GridView4ScrollView;
@@ -51,146 +51,146 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
      */
     public GoodsDetailActivity_ViewBinding(final GoodsDetailActivity target, View source) {
         this.target = target;
-        target.banner = ViewFinder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
-        target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.conBanner = ViewFinder.findRequiredViewAsType(source, R.id.con_banner, "field 'conBanner'", AutoConstraintLayout.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvOriginalPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
-        target.tvShippingType = ViewFinder.findRequiredViewAsType(source, R.id.tv_shipping_type, "field 'tvShippingType'", TextView.class);
-        target.tvRate = ViewFinder.findRequiredViewAsType(source, R.id.tv_rate, "field 'tvRate'", TextView.class);
-        target.tvSalesNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_sales_num, "field 'tvSalesNum'", TextView.class);
-        target.imgColorNext = ViewFinder.findRequiredViewAsType(source, R.id.img_color_next, "field 'imgColorNext'", ImageView.class);
-        target.gvColor = ViewFinder.findRequiredViewAsType(source, R.id.gv_color, "field 'gvColor'", GridView4ScrollView.class);
-        target.imgSizeNext = ViewFinder.findRequiredViewAsType(source, R.id.img_size_next, "field 'imgSizeNext'", ImageView.class);
-        target.gvSize = ViewFinder.findRequiredViewAsType(source, R.id.gv_size, "field 'gvSize'", GridView4ScrollView.class);
-        target.flSize = ViewFinder.findRequiredViewAsType(source, R.id.fl_size, "field 'flSize'", FlowLayout.class);
-        target.imgLogisticsNext = ViewFinder.findRequiredViewAsType(source, R.id.img_logistics_next, "field 'imgLogisticsNext'", ImageView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.conBanner = Utils.findRequiredViewAsType(source, R.id.con_banner, "field 'conBanner'", AutoConstraintLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvOriginalPrice = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
+        target.tvShippingType = Utils.findRequiredViewAsType(source, R.id.tv_shipping_type, "field 'tvShippingType'", TextView.class);
+        target.tvRate = Utils.findRequiredViewAsType(source, R.id.tv_rate, "field 'tvRate'", TextView.class);
+        target.tvSalesNum = Utils.findRequiredViewAsType(source, R.id.tv_sales_num, "field 'tvSalesNum'", TextView.class);
+        target.imgColorNext = Utils.findRequiredViewAsType(source, R.id.img_color_next, "field 'imgColorNext'", ImageView.class);
+        target.gvColor = Utils.findRequiredViewAsType(source, R.id.gv_color, "field 'gvColor'", GridView4ScrollView.class);
+        target.imgSizeNext = Utils.findRequiredViewAsType(source, R.id.img_size_next, "field 'imgSizeNext'", ImageView.class);
+        target.gvSize = Utils.findRequiredViewAsType(source, R.id.gv_size, "field 'gvSize'", GridView4ScrollView.class);
+        target.flSize = Utils.findRequiredViewAsType(source, R.id.fl_size, "field 'flSize'", FlowLayout.class);
+        target.imgLogisticsNext = Utils.findRequiredViewAsType(source, R.id.img_logistics_next, "field 'imgLogisticsNext'", ImageView.class);
         // Clickable views follow one pattern: find once, cast for the field, keep the raw view for
         // unbind, then attach a listener. Every listener calls the same onViewClicked, which
         // receives the clicked view as its argument.
-        View view = ViewFinder.findRequiredView(source, R.id.tv_logistics, "field 'tvLogistics' and method 'onViewClicked'");
-        target.tvLogistics = ViewFinder.castView(view, R.id.tv_logistics, "field 'tvLogistics'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_logistics, "field 'tvLogistics' and method 'onViewClicked'");
+        target.tvLogistics = Utils.castView(view, R.id.tv_logistics, "field 'tvLogistics'", TextView.class);
         this.viewTvLogistics = view;
         // The anonymous listener captures target. Until unbind clears it, the view keeps a
         // reference to the activity.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view2 = ViewFinder.findRequiredView(source, R.id.tv_service, "field 'tvService' and method 'onViewClicked'");
-        target.tvService = ViewFinder.castView(view2, R.id.tv_service, "field 'tvService'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_service, "field 'tvService' and method 'onViewClicked'");
+        target.tvService = Utils.castView(view2, R.id.tv_service, "field 'tvService'", TextView.class);
         this.viewTvService = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = ViewFinder.findRequiredView(source, R.id.tv_color, "field 'tvColor' and method 'onViewClicked'");
-        target.tvColor = ViewFinder.castView(view3, R.id.tv_color, "field 'tvColor'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.tv_color, "field 'tvColor' and method 'onViewClicked'");
+        target.tvColor = Utils.castView(view3, R.id.tv_color, "field 'tvColor'", TextView.class);
         this.viewTvColor = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view4 = ViewFinder.findRequiredView(source, R.id.tv_size, "field 'tvSize' and method 'onViewClicked'");
-        target.tvSize = ViewFinder.castView(view4, R.id.tv_size, "field 'tvSize'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.tv_size, "field 'tvSize' and method 'onViewClicked'");
+        target.tvSize = Utils.castView(view4, R.id.tv_size, "field 'tvSize'", TextView.class);
         this.viewTvSize = view4;
-        view4.setOnClickListener(new ClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvLogisticsContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_logistics_content, "field 'tvLogisticsContent'", TextView.class);
-        target.imgServiceNext = ViewFinder.findRequiredViewAsType(source, R.id.img_service_next, "field 'imgServiceNext'", ImageView.class);
-        target.gvService = ViewFinder.findRequiredViewAsType(source, R.id.gv_service, "field 'gvService'", Scroll4Listview.class);
-        target.imgRatingsNext = ViewFinder.findRequiredViewAsType(source, R.id.img_ratings_next, "field 'imgRatingsNext'", ImageView.class);
-        target.ratingBar = ViewFinder.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", XLHRatingBar.class);
-        target.gvRatings = ViewFinder.findRequiredViewAsType(source, R.id.gv_ratings, "field 'gvRatings'", Scroll4Listview.class);
-        target.lvParameter = ViewFinder.findRequiredViewAsType(source, R.id.lv_detail, "field 'lvParameter'", Scroll4Listview.class);
-        target.gvRecommend = ViewFinder.findRequiredViewAsType(source, R.id.gv_recommend, "field 'gvRecommend'", GridView4ScrollView.class);
-        View view5 = ViewFinder.findRequiredView(source, R.id.tv_buy, "field 'tvBuy' and method 'onViewClicked'");
-        target.tvBuy = ViewFinder.castView(view5, R.id.tv_buy, "field 'tvBuy'", TextView.class);
+        target.tvLogisticsContent = Utils.findRequiredViewAsType(source, R.id.tv_logistics_content, "field 'tvLogisticsContent'", TextView.class);
+        target.imgServiceNext = Utils.findRequiredViewAsType(source, R.id.img_service_next, "field 'imgServiceNext'", ImageView.class);
+        target.gvService = Utils.findRequiredViewAsType(source, R.id.gv_service, "field 'gvService'", Scroll4Listview.class);
+        target.imgRatingsNext = Utils.findRequiredViewAsType(source, R.id.img_ratings_next, "field 'imgRatingsNext'", ImageView.class);
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", XLHRatingBar.class);
+        target.gvRatings = Utils.findRequiredViewAsType(source, R.id.gv_ratings, "field 'gvRatings'", Scroll4Listview.class);
+        target.lvParameter = Utils.findRequiredViewAsType(source, R.id.lv_detail, "field 'lvParameter'", Scroll4Listview.class);
+        target.gvRecommend = Utils.findRequiredViewAsType(source, R.id.gv_recommend, "field 'gvRecommend'", GridView4ScrollView.class);
+        View view5 = Utils.findRequiredView(source, R.id.tv_buy, "field 'tvBuy' and method 'onViewClicked'");
+        target.tvBuy = Utils.castView(view5, R.id.tv_buy, "field 'tvBuy'", TextView.class);
         this.viewTvBuy = view5;
-        view5.setOnClickListener(new ClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view6 = ViewFinder.findRequiredView(source, R.id.tv_add_cart, "field 'tvAddCart' and method 'onViewClicked'");
-        target.tvAddCart = ViewFinder.castView(view6, R.id.tv_add_cart, "field 'tvAddCart'", TextView.class);
+        View view6 = Utils.findRequiredView(source, R.id.tv_add_cart, "field 'tvAddCart' and method 'onViewClicked'");
+        target.tvAddCart = Utils.castView(view6, R.id.tv_add_cart, "field 'tvAddCart'", TextView.class);
         this.viewTvAddCart = view6;
-        view6.setOnClickListener(new ClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view7 = ViewFinder.findRequiredView(source, R.id.img_collect, "field 'imgCollect' and method 'onViewClicked'");
-        target.imgCollect = ViewFinder.castView(view7, R.id.img_collect, "field 'imgCollect'", ImageView.class);
+        View view7 = Utils.findRequiredView(source, R.id.img_collect, "field 'imgCollect' and method 'onViewClicked'");
+        target.imgCollect = Utils.castView(view7, R.id.img_collect, "field 'imgCollect'", ImageView.class);
         this.viewImgCollect = view7;
-        view7.setOnClickListener(new ClickListener() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.conRatings = ViewFinder.findRequiredViewAsType(source, R.id.con_ratings, "field 'conRatings'", AutoConstraintLayout.class);
-        View view8 = ViewFinder.findRequiredView(source, R.id.tv_ratings, "field 'tvRatings' and method 'onViewClicked'");
-        target.tvRatings = ViewFinder.castView(view8, R.id.tv_ratings, "field 'tvRatings'", TextView.class);
+        target.conRatings = Utils.findRequiredViewAsType(source, R.id.con_ratings, "field 'conRatings'", AutoConstraintLayout.class);
+        View view8 = Utils.findRequiredView(source, R.id.tv_ratings, "field 'tvRatings' and method 'onViewClicked'");
+        target.tvRatings = Utils.castView(view8, R.id.tv_ratings, "field 'tvRatings'", TextView.class);
         this.viewTvRatings = view8;
-        view8.setOnClickListener(new ClickListener() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.conBottom = ViewFinder.findRequiredViewAsType(source, R.id.con_bottom, "field 'conBottom'", AutoConstraintLayout.class);
-        target.llWebview = ViewFinder.findRequiredViewAsType(source, R.id.ll_webview, "field 'llWebview'", LinearLayout.class);
-        target.rlRecommend = ViewFinder.findRequiredViewAsType(source, R.id.rl_recommend, "field 'rlRecommend'", RelativeLayout.class);
-        target.rlSize = ViewFinder.findRequiredViewAsType(source, R.id.rl_size, "field 'rlSize'", RelativeLayout.class);
-        target.rlColor = ViewFinder.findRequiredViewAsType(source, R.id.rl_Color, "field 'rlColor'", RelativeLayout.class);
-        target.rlBrief = ViewFinder.findRequiredViewAsType(source, R.id.rl_brief, "field 'rlBrief'", RelativeLayout.class);
-        target.rlLogistics = ViewFinder.findRequiredViewAsType(source, R.id.rl_logistics, "field 'rlLogistics'", RelativeLayout.class);
-        target.rlService = ViewFinder.findRequiredViewAsType(source, R.id.rl_service, "field 'rlService'", RelativeLayout.class);
+        target.conBottom = Utils.findRequiredViewAsType(source, R.id.con_bottom, "field 'conBottom'", AutoConstraintLayout.class);
+        target.llWebview = Utils.findRequiredViewAsType(source, R.id.ll_webview, "field 'llWebview'", LinearLayout.class);
+        target.rlRecommend = Utils.findRequiredViewAsType(source, R.id.rl_recommend, "field 'rlRecommend'", RelativeLayout.class);
+        target.rlSize = Utils.findRequiredViewAsType(source, R.id.rl_size, "field 'rlSize'", RelativeLayout.class);
+        target.rlColor = Utils.findRequiredViewAsType(source, R.id.rl_Color, "field 'rlColor'", RelativeLayout.class);
+        target.rlBrief = Utils.findRequiredViewAsType(source, R.id.rl_brief, "field 'rlBrief'", RelativeLayout.class);
+        target.rlLogistics = Utils.findRequiredViewAsType(source, R.id.rl_logistics, "field 'rlLogistics'", RelativeLayout.class);
+        target.rlService = Utils.findRequiredViewAsType(source, R.id.rl_service, "field 'rlService'", RelativeLayout.class);
         // These fields are plain Views, so no cast is needed.
-        target.viewSize = ViewFinder.findRequiredView(source, R.id.view_size, "field 'viewSize'");
-        target.viewRatings = ViewFinder.findRequiredView(source, R.id.view_ratings, "field 'viewRatings'");
-        target.viewColor = ViewFinder.findRequiredView(source, R.id.view_color, "field 'viewColor'");
-        target.viewRecommend = ViewFinder.findRequiredView(source, R.id.view_recommend, "field 'viewRecommend'");
-        target.viewLogistics = ViewFinder.findRequiredView(source, R.id.view_logistics, "field 'viewLogistics'");
-        target.viewService = ViewFinder.findRequiredView(source, R.id.view_service, "field 'viewService'");
-        View view9 = ViewFinder.findRequiredView(source, R.id.tv_guide, "field 'tvGuide' and method 'onViewClicked'");
-        target.tvGuide = ViewFinder.castView(view9, R.id.tv_guide, "field 'tvGuide'", TextView.class);
+        target.viewSize = Utils.findRequiredView(source, R.id.view_size, "field 'viewSize'");
+        target.viewRatings = Utils.findRequiredView(source, R.id.view_ratings, "field 'viewRatings'");
+        target.viewColor = Utils.findRequiredView(source, R.id.view_color, "field 'viewColor'");
+        target.viewRecommend = Utils.findRequiredView(source, R.id.view_recommend, "field 'viewRecommend'");
+        target.viewLogistics = Utils.findRequiredView(source, R.id.view_logistics, "field 'viewLogistics'");
+        target.viewService = Utils.findRequiredView(source, R.id.view_service, "field 'viewService'");
+        View view9 = Utils.findRequiredView(source, R.id.tv_guide, "field 'tvGuide' and method 'onViewClicked'");
+        target.tvGuide = Utils.castView(view9, R.id.tv_guide, "field 'tvGuide'", TextView.class);
         this.viewTvGuide = view9;
-        view9.setOnClickListener(new ClickListener() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvBriefContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_brief_content, "field 'tvBriefContent'", TextView.class);
-        target.imgBriefNext = ViewFinder.findRequiredViewAsType(source, R.id.img_brief_next, "field 'imgBriefNext'", ImageView.class);
+        target.tvBriefContent = Utils.findRequiredViewAsType(source, R.id.tv_brief_content, "field 'tvBriefContent'", TextView.class);
+        target.imgBriefNext = Utils.findRequiredViewAsType(source, R.id.img_brief_next, "field 'imgBriefNext'", ImageView.class);
         // Bound only for its click. The target has no field for tv_brief.
-        View view10 = ViewFinder.findRequiredView(source, R.id.tv_brief, "method 'onViewClicked'");
+        View view10 = Utils.findRequiredView(source, R.id.tv_brief, "method 'onViewClicked'");
         this.viewTvBrief = view10;
-        view10.setOnClickListener(new ClickListener() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // Bound only for its click, like tv_brief. The target has no field for img_much.
-        View view11 = ViewFinder.findRequiredView(source, R.id.img_much, "method 'onViewClicked'");
+        View view11 = Utils.findRequiredView(source, R.id.img_much, "method 'onViewClicked'");
         this.viewImgMuch = view11;
-        view11.setOnClickListener(new ClickListener() {
+        view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

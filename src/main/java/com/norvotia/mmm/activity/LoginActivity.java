@@ -28,7 +28,7 @@ import callback.StringCallback;
 import app.common.ApiConfig;
 import app.common.JsonUtils;
 import app.common.PrefsStore;
-import http.HttpClient;
+import http.HttpRequests;
 import okhttp3.Call;
 
 /**
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
     private void loadPages() {
         // Failures are ignored. privacyPage then stays null, and onTermClick falls back to a fixed
         // URL.
-        HttpClient.getInstance().url(ApiConfig.Urls.aboutUsUrl).tag(LoginActivity.this.context).build().execute(new StringCallback() {
+        HttpRequests.get().url(ApiConfig.Urls.aboutUsUrl).tag(LoginActivity.this.context).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

@@ -19,8 +19,8 @@ import com.rkwl.luxuryhub.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseRecyclerAdapter;
-import holder.CommonViewHolder;
+import recycler.BaseRecyclerAdapter;
+import viewholder.CommonViewHolder;
 
 /**
  * Shows the tracking events of one shipment, with a header for carrier, tracking number, remarks
@@ -38,7 +38,7 @@ public class LogisticsActivity extends BaseBindingActivity<ActivityLogisticsBind
 
     @Override
     protected void initData() {
-        fetchLogistics();
+        loadData();
     }
 
     private void setupRecyclerView() {
@@ -79,7 +79,7 @@ public class LogisticsActivity extends BaseBindingActivity<ActivityLogisticsBind
         if (context == null){return;}
         if (bean == null) {return;}
         if (bean.getCode() == 0) {
-            ToastUtils.s("no data");
+            ToastUtils.showShort("no data");
             return;
         }
 
@@ -113,7 +113,7 @@ public class LogisticsActivity extends BaseBindingActivity<ActivityLogisticsBind
             headerBinding.tvInfo.setText(bean.getData().getRkinformation().getRemarks());
         }
 
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         // Uses the order_id from the intent; the address fills in when this second response
         // arrives.
@@ -150,7 +150,7 @@ public class LogisticsActivity extends BaseBindingActivity<ActivityLogisticsBind
     }
 
     @Override
-    protected void fetchLogistics() {
+    protected void loadData() {
         // trackingNumber is null if the intent carried no "number" extra.
         ApiClient.getInstance().getLogistics(context, trackingNumber, this::onLogisticsLoaded);
     }

@@ -17,13 +17,14 @@ import app.common.PrefsStore;
 import app.ui.HomePagerAdapter;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.p_2;
-import com.google.android.gms.common.a_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.norvotia.mmm.entity.CollectEvent;
 import com.norvotia.mmm.entity.CustomiszeTabBean;
 import com.norvotia.mmm.entity.HomeGoodsData;
 import com.norvotia.mmm.entity.SearchMenuBean;
+import com.norvotia.mmm.entity.SearchResultBean;
 import com.norvotia.mmm.fragment.ClassifyFragment;
 import com.norvotia.mmm.fragment.HomeFragment2;
 import com.norvotia.mmm.fragment.MyFragment;
@@ -42,14 +43,14 @@ import event.TabSwitchEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import contract.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import util.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 /**
  * Hosts five tab fragments in a pager that cannot be swiped and preloads a WebView. Its static
@@ -185,8 +186,8 @@ public class MainActivity extends BaseActivity {
 
     //Google Services
     private void checkGoogleServices() {
-        a_2 googleApiAvailability = a_2.m();
-        int resultCode = googleApiAvailability.g(this);
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
 
         // 0 means Google Play services are available
         if (resultCode == 0) {
@@ -196,7 +197,7 @@ public class MainActivity extends BaseActivity {
             // The flag is saved after the first toast, so the no-services tip shows only once
             // across launches.
             if (!PrefsStore.isToastEnabled(this)) {
-                ToastUtils.s(getString(R.string.no_google_service_tip));
+                ToastUtils.showShort(getString(R.string.no_google_service_tip));
                 PrefsStore.saveToastEnabled(this, true);
             }
         }
@@ -222,6 +223,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        registerEventBus();
         StatusBarUtils.setLightStatusBar(this, false);
         primaryColor = getResources().getColor(R.color.colorPrimary);
         fragments.clear();
@@ -286,7 +288,32 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void loadGoods() {
+    /**
+     * Adds the next page of goods to goodsList, or page 1 afresh after the list was cleared, and
+     * has the home tab show them.
+     */
+    public void loadGoods() {
+        final int page = currentPage;
+        ApiClient.getInstance().searchGoods(context, "", "", "", "", "", "", "", "", "", "" + page, new ApiClient.ErrorCallback<SearchResultBean>() {
+            @Override
+            public void onSuccess(SearchResultBean result) {
+                if (result == null || result.getData() == null || result.getData().getGoods_list() == null) {
+                    return;
+                }
+                if (page == 1) {
+                    goodsList.clear();
+                }
+                if (!result.getData().getGoods_list().isEmpty() && currentPage == page) {
+                    goodsList.addAll(result.getData().getGoods_list());
+                    currentPage = page + 1;
+                }
+                ((HomeFragment2) fragments.get(0)).showGoods();
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
     }
 
 
@@ -314,7 +341,7 @@ public class MainActivity extends BaseActivity {
         // milliseconds: 1000 stored and 3500 now gives 2500.
         if (!webViewCreated) {
             ApiConfig.AppState.lastRequestTime = (System.currentTimeMillis() - ApiConfig.AppState.lastRequestTime);
-            p_2.i("------mainTime:" + ApiConfig.AppState.lastRequestTime);
+            LogUtils.i("------mainTime:" + ApiConfig.AppState.lastRequestTime);
             // The application context keeps the preloaded WebView from holding this activity.
             preloadWebView = new MyWebview(getApplicationContext());
             webViewCreated = true;
@@ -323,7 +350,7 @@ public class MainActivity extends BaseActivity {
 
     private void onNotificationPermissionResult(Boolean granted) {
         if (!granted) {
-            ToastUtils.s(getString(R.string.no_notification_tip));
+            ToastUtils.showShort(getString(R.string.no_notification_tip));
         }
     }
 
@@ -334,9 +361,10 @@ public class MainActivity extends BaseActivity {
         }
     }
     /**
-     * Runs on a background thread; it resets the shared goods list and paging to page 1.
+     * Runs on the main thread, where the list is shown; it reloads the shared goods from page 1,
+     * so their collect state is current.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CollectEvent event) {
         goodsList.clear();
         currentPage = 1;

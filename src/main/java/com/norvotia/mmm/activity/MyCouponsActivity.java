@@ -15,7 +15,7 @@ import com.rkwl.luxuryhub.R;
 
 import java.util.ArrayList;
 
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Four coupon tabs (all, valid, used, expired), each title suffixed with its count.

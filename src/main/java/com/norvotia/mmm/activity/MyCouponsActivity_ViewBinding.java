@@ -9,15 +9,15 @@ import butterknife.Unbinder;
 import com.flyco.tablayout.SlidingImageTabLayout;
 import com.rkwl.luxuryhub.R;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MyCouponsActivity_ViewBinding implements Unbinder {
     private MyCouponsActivity activity;
 
     public MyCouponsActivity_ViewBinding(MyCouponsActivity target, View source) {
         activity = target;
-        target.tablayout = ViewFinder.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", SlidingImageTabLayout.class);
-        target.vpCoupon = ViewFinder.findRequiredViewAsType(source, R.id.vp_coupon, "field 'vpCoupon'", ViewPager.class);
+        target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", SlidingImageTabLayout.class);
+        target.vpCoupon = Utils.findRequiredViewAsType(source, R.id.vp_coupon, "field 'vpCoupon'", ViewPager.class);
     }
 
     @Override

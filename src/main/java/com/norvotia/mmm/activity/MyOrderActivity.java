@@ -13,7 +13,7 @@ import com.rkwl.luxuryhub.R;
 
 import java.util.ArrayList;
 
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Five order-status tabs, each backed by an OrderListFragment.

@@ -9,15 +9,15 @@ import butterknife.Unbinder;
 import com.flyco.tablayout.SlidingImageTabLayout;
 import com.rkwl.luxuryhub.R;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MyOrderActivity_ViewBinding implements Unbinder {
     private MyOrderActivity activity;
 
     public MyOrderActivity_ViewBinding(MyOrderActivity target, View source) {
         activity = target;
-        target.tablayout = ViewFinder.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", SlidingImageTabLayout.class);
-        target.vpOrder = ViewFinder.findRequiredViewAsType(source, R.id.vp_order, "field 'vpOrder'", ViewPager.class);
+        target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", SlidingImageTabLayout.class);
+        target.vpOrder = Utils.findRequiredViewAsType(source, R.id.vp_order, "field 'vpOrder'", ViewPager.class);
     }
 
     @Override

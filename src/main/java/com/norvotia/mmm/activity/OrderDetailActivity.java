@@ -31,13 +31,13 @@ import com.norvotia.mmm.widget.Scroll4Listview;
 import com.rkwl.luxuryhub.R;
 
 import app.api.ApiClient;
-import baseadapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.common.AppUtils;
 import app.common.ImageLoadUtils;
 import event.CloseEvent;
 import event.EventMessage;
-import helper.ViewHelper;
-import listadapter.CommonAdapter;
+import util.ViewHelper;
+import adapter.CommonAdapter;
 import app.ui.EndlessScrollListener;
 import app.ui.HeaderAndFooterWrapper;
 import app.ui.RecyclerHeaderUtils;
@@ -110,8 +110,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     private EndlessScrollListener loadMoreListener = new EndlessScrollListener() {
         @Override
-        public void onLoadMore(View view) {
-            super.onLoadMore(view);
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
             // Ignore scroll callbacks while a load is already running, so one page is never
             // requested twice.
             LoadingFooter.State state = LoadingFooterHelper.getState(rvOrderDetail);
@@ -150,7 +150,7 @@ public class OrderDetailActivity extends BaseActivity {
         ApiClient.getInstance().cancelOrder(context, orderId, new ApiClient.ResultCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
-                ToastUtils.u(bean.getMsg());
+                ToastUtils.showShort(bean.getMsg());
                 finishActivity();
                 //发eventbus
                 EventBus.getDefault().post(new CloseEvent(true));
@@ -160,14 +160,18 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void loadGuessGoods() {
         // Results go through showGuessGoods, which replaces the list only while pageNum is 1.
-        ApiClient.getInstance().getHomeGoods(context, "0", "1", "0", data -> showGuessGoods(data));
+        ApiClient.getInstance().getLikedGoods(context, "0", "1", "0", data -> showGuessGoods(data));
+    }
+
+    private void loadMoreData() {
+        loadGuessGoods();
     }
 
     private void initHeaderView() {
         // Every header field is looked up here, so this must run before showOrderDetail writes to
         // them.
         headerView = LayoutInflater.from(context).inflate(R.layout.activity_order_detail_header_view, null);
-        ViewHelper.reset(headerView);
+        ViewHelper.adapt(headerView);
         Scroll4Listview listView = headerView.findViewById(R.id.listview);
         tvOrderCompletion = headerView.findViewById(R.id.tv_order_completion);
         tvSubTotalMoney = headerView.findViewById(R.id.tv_sub_toyal_money);
@@ -198,7 +202,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // empty clipboard reads as "", so no toast is shown.
                 boolean equals = getClipboardText().equals(orderData.getOrder_number());
                 if (equals) {
-                    ToastUtils.u("Copied");
+                    ToastUtils.showShort("Copied");
                 }
             }
         });
@@ -210,7 +214,7 @@ public class OrderDetailActivity extends BaseActivity {
                 copyToClipboard(orderData.getLogistics().getFinalX());
                 boolean equals = getClipboardText().equals(orderData.getLogistics().getFinalX());
                 if (equals) {
-                    ToastUtils.u("Copied");
+                    ToastUtils.showShort("Copied");
                 }
             }
         });
@@ -219,7 +223,7 @@ public class OrderDetailActivity extends BaseActivity {
         guessAdapter = new BaseRecyclerAdapter<HomeGoodsData.GoodsListBean>(context, R.layout.layout_guess_rv_item, guessList) {
             @Override
             protected void convert(CommonViewHolder holder, final HomeGoodsData.GoodsListBean goods, final int position) {
-                ViewHelper.reset(holder.itemView);
+                ViewHelper.adapt(holder.itemView);
                 if (TextUtils.isEmpty(goods.getLabel()))
                     holder.setVisible(R.id.img_type1, false);
                 else {
@@ -297,7 +301,7 @@ public class OrderDetailActivity extends BaseActivity {
             guessList.clear();
         }
         guessList.addAll(data.getGoods_list());
-        guessAdapter.refresh();
+        guessAdapter.notifyDataSetChanged();
     }
 
     private void showOrderDetail(OrderDetailBean bean) {
@@ -317,7 +321,7 @@ public class OrderDetailActivity extends BaseActivity {
         } else {
             guessList.clear();
             guessList.addAll(MainActivity.goodsList);
-            guessAdapter.refresh();
+            guessAdapter.notifyDataSetChanged();
         }
         orderItemAdapter.notifyDataSetChanged();
         executor = Executors.newSingleThreadExecutor();
@@ -450,19 +454,19 @@ public class OrderDetailActivity extends BaseActivity {
                 } else if (trim.equals(getString(R.string.order_receipted))) {
                   // On success the label switches to the evaluate text, so a second tap takes the
                   // refund-toast branch instead of calling the server again.
-                  ApiClient.getInstance().deleteOrder(context, orderId + "", new ApiClient.ResultCallback<BaseBean>() {
+                  ApiClient.getInstance().confirmReceipt(context, orderId + "", new ApiClient.ResultCallback<BaseBean>() {
                         @Override
                         public void onSuccess(BaseBean bean) {
                             if (bean == null) return;
-                            ToastUtils.u(bean.getMsg());
+                            ToastUtils.showShort(bean.getMsg());
                             tvReceipted.setText(getString(R.string.order_evaluate));
                             EventBus.getDefault().post(new CloseEvent(true));
                         }
                     });
                 } else if (trim.equals(getString(R.string.order_evaluate))) {
-                    ToastUtils.u(getString(R.string.order_toast_refund));
+                    ToastUtils.showShort(getString(R.string.order_toast_refund));
                 } else if (trim.equals(getString(R.string.order_remind))) {
-                    ToastUtils.s(getString(R.string.order_toast_remind));
+                    ToastUtils.showShort(getString(R.string.order_toast_remind));
                     finish();
                 }
                 break;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.rkwl.luxuryhub.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four bound fields and sends taps on the three buttons to onViewClicked, which
@@ -28,31 +28,31 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     public OrderDetailActivity_ViewBinding(final OrderDetailActivity target, View source) {
         this.target = target;
 
-        target.rvOrderDetail = ViewFinder.findRequiredViewAsType(source, R.id.rv_order_detail, "field 'rvOrderDetail'", RecyclerView.class);
+        target.rvOrderDetail = Utils.findRequiredViewAsType(source, R.id.rv_order_detail, "field 'rvOrderDetail'", RecyclerView.class);
         View view;
         // The description strings name the field and method they belong to.
-        view = ViewFinder.findRequiredView(source, R.id.tv_delete_order, "field 'tvDeleteOrder' and method 'onViewClicked'");
-        target.tvDeleteOrder = ViewFinder.castView(view, R.id.tv_delete_order, "field 'tvDeleteOrder'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_delete_order, "field 'tvDeleteOrder' and method 'onViewClicked'");
+        target.tvDeleteOrder = Utils.castView(view, R.id.tv_delete_order, "field 'tvDeleteOrder'", TextView.class);
         deleteOrderView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_logistics, "field 'tvLogistics' and method 'onViewClicked'");
-        target.tvLogistics = ViewFinder.castView(view, R.id.tv_logistics, "field 'tvLogistics'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_logistics, "field 'tvLogistics' and method 'onViewClicked'");
+        target.tvLogistics = Utils.castView(view, R.id.tv_logistics, "field 'tvLogistics'", TextView.class);
         logisticsView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_receipted, "field 'tvReceipted' and method 'onViewClicked'");
-        target.tvReceipted = ViewFinder.castView(view, R.id.tv_receipted, "field 'tvReceipted'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_receipted, "field 'tvReceipted' and method 'onViewClicked'");
+        target.tvReceipted = Utils.castView(view, R.id.tv_receipted, "field 'tvReceipted'", TextView.class);
         receiptedView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

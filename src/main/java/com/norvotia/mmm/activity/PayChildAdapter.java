@@ -32,6 +32,6 @@ class PayChildAdapter extends CommonAdapter<PayTypeBean.DataBean.PaylistBean.Chi
         }else{
             holder.setImageResource(R.id.img_child_selected, R.mipmap.pay_child_unselected);
         }
-        holder.getRootView().setOnClickListener(new PayChildClickListener(this, position));
+        holder.getItemView().setOnClickListener(new PayChildClickListener(this, position));
     }
 }

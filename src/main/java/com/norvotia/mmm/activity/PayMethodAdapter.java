@@ -34,18 +34,18 @@ class PayMethodAdapter extends CommonAdapter<PayTypeBean.DataBean.PaylistBean> {
         holder.setText(R.id.tv_payment_des, item.getRemarks());
         //如果该payType被选中
         if (item.isSelected()) {
-            holder.getRootView().setBackgroundResource(R.drawable.shape_ffe79e_7dp);
+            holder.getItemView().setBackgroundResource(R.drawable.shape_ffe79e_7dp);
             if (item.getChildren() != null && item.getChildren().size() > 0) {
                 lvChild.setVisibility(View.VISIBLE);
             }else{
                 lvChild.setVisibility(View.GONE);
             }
         } else {
-            holder.getRootView().setBackgroundResource(R.drawable.rect_ffe79e_7dp_3px);
+            holder.getItemView().setBackgroundResource(R.drawable.rect_ffe79e_7dp_3px);
             lvChild.setVisibility(View.GONE);
         }
         ImageLoadUtils.loadImageWithPlaceholder(context, item.getPay_icon(), (ImageView) holder.getView(R.id.img_logo), R.mipmap.ic_launcher);
-        holder.getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.payIdTemp = activity.payTypeList.get(position).getId();
@@ -67,7 +67,7 @@ class PayMethodAdapter extends CommonAdapter<PayTypeBean.DataBean.PaylistBean> {
                 if (!activity.payTypeList.get(position).isSelected()) {
                     if (activity.orderMode == 0) {
                         if (activity.selectedAddress == null) {
-                            ToastUtils.r(R.string.order_select_address);
+                            ToastUtils.showShort(R.string.order_select_address);
                             return;
                         }
                         activity.requestCheckInfo(new ConfirmOrderActivity.OnFinishCallback() {

@@ -10,13 +10,13 @@ import com.rkwl.luxuryhub.R;
 
 import java.util.List;
 
-import adapters.CommonAdapter;
-import adapters.CommonViewHolder;
+import adapter.CommonAdapter;
+import adapter.CommonViewHolder;
 
 import app.common.AppUtils;
 import app.common.ImageLoadUtils;
 
-import views.ViewHelper;
+import util.ViewHelper;
 
 /** 推荐商品适配器*/
 class RecommendAdapter extends CommonAdapter<HomeGoodsData.GoodsListBean> {
@@ -48,7 +48,7 @@ class RecommendAdapter extends CommonAdapter<HomeGoodsData.GoodsListBean> {
    */
   @Override
   protected void convert(CommonViewHolder holder, HomeGoodsData.GoodsListBean bean, int i) {
-    ViewHelper.applyStyle(holder.getItemView());  // 应用 ViewHelper 样式
+    ViewHelper.adapt(holder.getItemView());  // 应用 ViewHelper 样式
 
     // 收藏状态显示
     if (MainActivity.goodsLoaded) {

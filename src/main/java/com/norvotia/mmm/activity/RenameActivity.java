@@ -14,7 +14,7 @@ import com.norvotia.mmm.entity.UserBean;
 import com.rkwl.luxuryhub.R;
 
 import app.api.ApiClient;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import event.UserUpdateEvent;
 
 public class RenameActivity extends BaseActivity {
@@ -116,7 +116,7 @@ public class RenameActivity extends BaseActivity {
                         userData.setFirst_name(etFirstName.getText().toString());
                         userData.setLast_name(etLastName.getText().toString());
                         userData.setMobile(etPhone.getText().toString());
-                        EventDispatcher.getDefault().post(new UserUpdateEvent(true, userData));
+                        EventBus.getDefault().post(new UserUpdateEvent(true, userData));
                     }
 
                 });

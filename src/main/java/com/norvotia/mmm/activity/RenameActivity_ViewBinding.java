@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.rkwl.luxuryhub.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RenameActivity's fields and sends the male, female and submit clicks to onViewClicked.
@@ -27,33 +27,33 @@ public class RenameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etFirstName = ViewFinder.findRequiredViewAsType(source, R.id.et_first_name, "field 'etFirstName'", EditText.class);
-    target.etLastName = ViewFinder.findRequiredViewAsType(source, R.id.et_last_name, "field 'etLastName'", EditText.class);
-    target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etFirstName = Utils.findRequiredViewAsType(source, R.id.et_first_name, "field 'etFirstName'", EditText.class);
+    target.etLastName = Utils.findRequiredViewAsType(source, R.id.et_last_name, "field 'etLastName'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     // tv_male and tv_female are both fields and click targets. The found view is cast and also
     // kept so its listener can be removed.
-    view = ViewFinder.findRequiredView(source, R.id.tv_male, "field 'tvMale' and method 'onViewClicked'");
-    target.tvMale = ViewFinder.castView(view, R.id.tv_male, "field 'tvMale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_male, "field 'tvMale' and method 'onViewClicked'");
+    target.tvMale = Utils.castView(view, R.id.tv_male, "field 'tvMale'", TextView.class);
     viewTvMale = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_female, "field 'tvFemale' and method 'onViewClicked'");
-    target.tvFemale = ViewFinder.castView(view, R.id.tv_female, "field 'tvFemale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_female, "field 'tvFemale' and method 'onViewClicked'");
+    target.tvFemale = Utils.castView(view, R.id.tv_female, "field 'tvFemale'", TextView.class);
     viewTvFemale = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // tv_submit has no activity field and is held only for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
     viewTvSubmit = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

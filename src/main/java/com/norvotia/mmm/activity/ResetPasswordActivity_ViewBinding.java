@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.rkwl.luxuryhub.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ResetPasswordActivity's three password fields and its submit click.
@@ -22,13 +22,13 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etOldPassword = ViewFinder.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
-    target.etNewPassword = ViewFinder.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
-    target.etNewPasswordAgain = ViewFinder.findRequiredViewAsType(source, R.id.et_new_password_again, "field 'etNewPasswordAgain'", EditText.class);
+    target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
+    target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+    target.etNewPasswordAgain = Utils.findRequiredViewAsType(source, R.id.et_new_password_again, "field 'etNewPasswordAgain'", EditText.class);
     // tv_submit is held only so unbind can clear its listener.
-    view = ViewFinder.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
     viewTvSubmit = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // onViewClicked takes no argument here, so the clicked view is not passed on.

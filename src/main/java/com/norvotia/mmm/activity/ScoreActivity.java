@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.adapter.CommonAdapter;
+import adapter.CommonAdapter;
 import app.common.ImageLoadUtils;
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.ItemClickSupport;
+import recycler.BaseRecyclerAdapter;
+import recycler.ItemClickSupport;
 import app.ui.EndlessScrollListener;
 import app.ui.HeaderAndFooterWrapper;
 import app.ui.RecyclerHeaderUtils;
-import app.util.ViewHelper;
-import app.viewholder.CommonViewHolder;
+import util.ViewHelper;
+import viewholder.CommonViewHolder;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -42,7 +42,7 @@ public class ScoreActivity extends BaseActivity {
     @BindView(R.id.rv_Score)
     RecyclerView rvScore;
     /**
-     * This is the last page number, not a row count. onLoadMore stops at page 10, after 10 pages
+     * This is the last page number, not a row count. onLoadNextPage stops at page 10, after 10 pages
      * of 7 rows, which is 70 rows.
      */
     private int pageSize = 10;
@@ -143,12 +143,12 @@ public class ScoreActivity extends BaseActivity {
         typeAdapter = new BaseRecyclerAdapter<TypeBean>(context,R.layout.activity_score_rv_item_header_rv_item,typeList) {
             @Override
             protected void convert(CommonViewHolder holder, TypeBean item,final int position) {
-                ViewHelper.setup(holder.itemView);
+                ViewHelper.adapt(holder.itemView);
                 holder.setText(R.id.tv_content, item.getContent());
                 if (typeList.get(position).isSelected()){
-                    holder.setBackgroundRes(R.id.view_bg,R.drawable.rect_c81ff9_2dp);
+                    holder.setBackgroundResource(R.id.view_bg,R.drawable.rect_c81ff9_2dp);
                 } else {
-                    holder.setBackgroundRes(R.id.view_bg,R.drawable.rect_f0f0f1_2dp);
+                    holder.setBackgroundResource(R.id.view_bg,R.drawable.rect_f0f0f1_2dp);
                 }
             }
         };
@@ -190,7 +190,7 @@ public class ScoreActivity extends BaseActivity {
         listAdapter = new BaseRecyclerAdapter<String>(context,R.layout.activity_score_rv_item,dataList) {
             @Override
             protected void convert(CommonViewHolder holder, String item,int i) {
-                ViewHelper.setup(holder.itemView);
+                ViewHelper.adapt(holder.itemView);
                 ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + i + ".jpg", (ImageView) holder.getView(R.id.img_head));
                 holder.setText(R.id.tv_content, "Chanel Deauville fabric Tote Gary" + i);
                 holder.setText(R.id.tv_name, ".ddse" + i);
@@ -208,7 +208,7 @@ public class ScoreActivity extends BaseActivity {
                 gvList.setSelector(new ColorDrawable(0));
                 gvList.setAdapter(new CommonAdapter<String>(context, R.layout.activity_score_rv_itemt_gv_item, list) {
                     @Override
-                    protected void convert(app.adapter.CommonViewHolder holder, String item, int i) {
+                    protected void convert(adapter.CommonViewHolder holder, String item, int i) {
                         // Items at positions 0 and 5, and every fifth one after, hide view_left.
                         // All others show it.
                         if (i%5==0){
@@ -228,8 +228,8 @@ public class ScoreActivity extends BaseActivity {
                 gvList.setSelector(new ColorDrawable(0));
                 ivListView.setAdapter(new CommonAdapter<String>(context, R.layout.activity_score_rv_item_lv_item, list2) {
                     @Override
-                    protected void convert(app.adapter.CommonViewHolder holder, String item, int i) {
-                        ViewHelper.setup(holder.getItemView());
+                    protected void convert(adapter.CommonViewHolder holder, String item, int i) {
+                        ViewHelper.adapt(holder.getItemView());
                         holder.setText(R.id.tv_reply_name,"张三:");
                         holder.setText(R.id.tv_reply_content,"Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua. Quis ipsum suspendisse ultrices gravida. Risus commodo viverra maecenas accumsan lacus vel facilisis. ");
                     }
@@ -308,9 +308,9 @@ public class ScoreActivity extends BaseActivity {
 
     private EndlessScrollListener scrollListener = new EndlessScrollListener(){
         @Override
-        public void onLoadMore(View view) {
-            super.onLoadMore(view);
-            LoadingFooter.State state = LoadingFooterHelper.getFooterViewState(rvScore);
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
+            LoadingFooter.State state = LoadingFooterHelper.getState(rvScore);
             // This keeps a second scroll trigger from starting another load while the footer still
             // shows Loading.
             if (state == LoadingFooter.State.Loading) {
@@ -321,11 +321,11 @@ public class ScoreActivity extends BaseActivity {
             // TheEnd.
             if (page < pageSize) {
                 // loading more
-                LoadingFooterHelper.setFooterViewState((Activity) context, rvScore, LoadingFooter.State.Loading, null);
+                LoadingFooterHelper.setState((Activity) context, rvScore, LoadingFooter.State.Loading, null);
                 loadData();
             } else {
                 //the end
-                LoadingFooterHelper.setFooterViewState((Activity) context, rvScore, LoadingFooter.State.TheEnd, null);
+                LoadingFooterHelper.setState((Activity) context, rvScore, LoadingFooter.State.TheEnd, null);
             }
         }
     };

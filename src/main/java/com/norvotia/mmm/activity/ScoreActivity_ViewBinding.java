@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.rkwl.luxuryhub.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds rv_Score into ScoreActivity.rvScore. unbind clears it.
@@ -19,7 +19,7 @@ public class ScoreActivity_ViewBinding implements Unbinder {
   public ScoreActivity_ViewBinding(ScoreActivity target, View source) {
     this.target = target;
 
-    target.rvScore = ViewFinder.findRequiredViewAsType(source, R.id.rv_Score, "field 'rvScore'", RecyclerView.class);
+    target.rvScore = Utils.findRequiredViewAsType(source, R.id.rv_Score, "field 'rvScore'", RecyclerView.class);
   }
 
   @Override

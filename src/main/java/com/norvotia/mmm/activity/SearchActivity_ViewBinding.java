@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.norvotia.mmm.widget.GridView4ScrollView;
 import com.rkwl.luxuryhub.R;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SearchActivity's views and sends clicks from five views to target.onViewClicked.
@@ -41,36 +41,36 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.tvCategonries = ViewFinder.findRequiredViewAsType(source, R.id.tv_Categonries, "field 'tvCategonries'", TextView.class);
-    target.imgCategonries = ViewFinder.findRequiredViewAsType(source, R.id.img_Categonries, "field 'imgCategonries'", ImageView.class);
-    target.tvColor = ViewFinder.findRequiredViewAsType(source, R.id.tv_Color, "field 'tvColor'", TextView.class);
-    target.imgColor = ViewFinder.findRequiredViewAsType(source, R.id.img_Color, "field 'imgColor'", ImageView.class);
-    target.tvMateria = ViewFinder.findRequiredViewAsType(source, R.id.tv_Materia, "field 'tvMateria'", TextView.class);
-    target.imgMateria = ViewFinder.findRequiredViewAsType(source, R.id.img_Materia, "field 'imgMateria'", ImageView.class);
-    target.tvSortBy = ViewFinder.findRequiredViewAsType(source, R.id.tv_sort_by, "field 'tvSortBy'", TextView.class);
-    target.imgSortBy = ViewFinder.findRequiredViewAsType(source, R.id.img_sort_by, "field 'imgSortBy'", ImageView.class);
-    target.lvCategonries = ViewFinder.findRequiredViewAsType(source, R.id.lv_Categonries, "field 'lvCategonries'", ListView.class);
-    target.lvColor = ViewFinder.findRequiredViewAsType(source, R.id.lv_Color, "field 'lvColor'", ListView.class);
-    target.lvMateria = ViewFinder.findRequiredViewAsType(source, R.id.lv_Materia, "field 'lvMateria'", ListView.class);
-    target.lvSortBy = ViewFinder.findRequiredViewAsType(source, R.id.lv_sort_by, "field 'lvSortBy'", ListView.class);
-    target.rvSearch = ViewFinder.findRequiredViewAsType(source, R.id.rv_search, "field 'rvSearch'", RecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.tvCategonries = Utils.findRequiredViewAsType(source, R.id.tv_Categonries, "field 'tvCategonries'", TextView.class);
+    target.imgCategonries = Utils.findRequiredViewAsType(source, R.id.img_Categonries, "field 'imgCategonries'", ImageView.class);
+    target.tvColor = Utils.findRequiredViewAsType(source, R.id.tv_Color, "field 'tvColor'", TextView.class);
+    target.imgColor = Utils.findRequiredViewAsType(source, R.id.img_Color, "field 'imgColor'", ImageView.class);
+    target.tvMateria = Utils.findRequiredViewAsType(source, R.id.tv_Materia, "field 'tvMateria'", TextView.class);
+    target.imgMateria = Utils.findRequiredViewAsType(source, R.id.img_Materia, "field 'imgMateria'", ImageView.class);
+    target.tvSortBy = Utils.findRequiredViewAsType(source, R.id.tv_sort_by, "field 'tvSortBy'", TextView.class);
+    target.imgSortBy = Utils.findRequiredViewAsType(source, R.id.img_sort_by, "field 'imgSortBy'", ImageView.class);
+    target.lvCategonries = Utils.findRequiredViewAsType(source, R.id.lv_Categonries, "field 'lvCategonries'", ListView.class);
+    target.lvColor = Utils.findRequiredViewAsType(source, R.id.lv_Color, "field 'lvColor'", ListView.class);
+    target.lvMateria = Utils.findRequiredViewAsType(source, R.id.lv_Materia, "field 'lvMateria'", ListView.class);
+    target.lvSortBy = Utils.findRequiredViewAsType(source, R.id.lv_sort_by, "field 'lvSortBy'", ListView.class);
+    target.rvSearch = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'rvSearch'", RecyclerView.class);
     // view_rv_bg is both a target field and a click source, so it is stored twice.
-    view = ViewFinder.findRequiredView(source, R.id.view_rv_bg, "field 'viewRvBg' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.view_rv_bg, "field 'viewRvBg' and method 'onViewClicked'");
     target.viewRvBg = view;
     viewRvBgView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.gvRight = ViewFinder.findRequiredViewAsType(source, R.id.gv_right, "field 'gvRight'", GridView4ScrollView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_Categonries, "field 'rlCategonries' and method 'onViewClicked'");
+    target.gvRight = Utils.findRequiredViewAsType(source, R.id.gv_right, "field 'gvRight'", GridView4ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.rl_Categonries, "field 'rlCategonries' and method 'onViewClicked'");
     // castView requires this view to be a RelativeLayout before it is assigned.
-    target.rlCategonries = ViewFinder.castView(view, R.id.rl_Categonries, "field 'rlCategonries'", RelativeLayout.class);
+    target.rlCategonries = Utils.castView(view, R.id.rl_Categonries, "field 'rlCategonries'", RelativeLayout.class);
     rlCategoriesView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -78,25 +78,25 @@ public class SearchActivity_ViewBinding implements Unbinder {
     });
     // rl_Color, rl_Materia and rl_sort_by are bound only for clicks. No target field holds them,
     // so unbind only drops their listeners.
-    view = ViewFinder.findRequiredView(source, R.id.rl_Color, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_Color, "method 'onViewClicked'");
     rlColorView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_Materia, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_Materia, "method 'onViewClicked'");
     rlMateriaView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_sort_by, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_sort_by, "method 'onViewClicked'");
     rlSortByView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -14,10 +14,10 @@ class SetDefaultResultCallback implements ApiClient.ResultCallback<BaseBean> {
     }
 
     @Override
-    public void onResult(BaseBean bean) {
+    public void onSuccess(BaseBean bean) {
         if (bean == null)
             return;
-        ToastUtils.u(bean.getMsg());
+        ToastUtils.showShort(bean.getMsg());
         // toggle the clicked address, clear the default flag on all others
         for (int i = 0; i < listener.adapter.activity.addressList.size(); i++) {
             if (listener.position == i) {

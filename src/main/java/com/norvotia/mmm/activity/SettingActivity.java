@@ -25,8 +25,8 @@ import app.common.ActivityStack;
 import app.common.ImageLoadUtils;
 import app.common.PrefsStore;
 import app.dialog.MaterialDialog;
-import app.event.UserUpdateEvent;
-import app.eventbus.Subscribe;
+import event.UserUpdateEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

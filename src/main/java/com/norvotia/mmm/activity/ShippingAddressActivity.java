@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import event.AddressSelectEvent;
+import event.AddressEvent;
 import app.ui.HeaderAndFooterWrapper;
 import app.ui.RecyclerHeaderUtils;
 
@@ -83,7 +83,7 @@ public class ShippingAddressActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int pos) {
                 if (pickMode == 1) {   //选择模式，点击列表项目将当前地址回传
                     // The event is posted before finishing, so the caller gets the chosen address.
-                    x7.c_2.c().k(new AddressSelectEvent(true, addressList.get(pos)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AddressEvent(true, addressList.get(pos)));
                     finishActivity(); //关闭当前页面
                 }
             }
@@ -118,7 +118,7 @@ public class ShippingAddressActivity extends BaseActivity {
         super.onPostInit();
         ApiClient.getInstance().getAddressList(context, new ApiClient.ResultCallback<AddressBean>() {
             @Override
-            public void onResult(AddressBean bean) {
+            public void onSuccess(AddressBean bean) {
                 // A null reply or missing data leaves the current list as it is.
                 if (bean == null || bean.getData() == null)
                     return;

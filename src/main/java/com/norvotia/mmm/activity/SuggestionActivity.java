@@ -45,7 +45,7 @@ public class SuggestionActivity extends BaseActivity {
      * Shows the server's message and closes the screen, whatever the reply says.
      */
     private void onSubmitResult(BaseBean bean) {
-        ToastUtils.s(bean.getMsg());
+        ToastUtils.showShort(bean.getMsg());
         finish();
     }
 

@@ -12,7 +12,7 @@ import com.rkwl.luxuryhub.R;
 
 import java.util.ArrayList;
 
-import z1.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Shows the user's coupons in two tabs: available and not available.
@@ -36,14 +36,14 @@ public class UseCouponActivity extends BaseBindingActivity<ActivityMyCouponsBind
         binding.tablayout.setViewPager(binding.vpCoupon);
 
         // Selecting a tab moves the pager to the same index.
-        binding.tablayout.setOnTabSelectListener(new b_2() {
+        binding.tablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 binding.vpCoupon.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -55,7 +55,7 @@ public class UseCouponActivity extends BaseBindingActivity<ActivityMyCouponsBind
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         binding.tvTitle.setText(getString(R.string.use_coupons));
         // Scales the selected-tab text by 33/28. For example, 28 becomes 33, and 14 becomes 16
         // because the int cast drops the 0.5.
@@ -77,7 +77,7 @@ public class UseCouponActivity extends BaseBindingActivity<ActivityMyCouponsBind
 
         ApiClient.getInstance().fetchCoupon(context, "0", new ApiClient.ResultCallback<CouponBean>() {
             @Override
-            public void onResult(CouponBean bean) {
+            public void onSuccess(CouponBean bean) {
                 // Time is converted to seconds here because end_time is compared against it.
                 long epoch = System.currentTimeMillis() / 1000;
                 ArrayList<CouponBean.DataBean.UserCouponsListBean> source = (ArrayList<CouponBean.DataBean.UserCouponsListBean>) bean.getData().getUser_coupons_list();

@@ -68,7 +68,7 @@ public class ViewHistoryActivity extends BaseActivity {
             super.onLoadNextPage(view);
             // The footer doubles as the in-flight flag. While it shows Loading, scroll-end events
             // are ignored so the same page is not requested twice.
-            LoadingFooter.State state = LoadingFooterHelper.getFooterState(rvHistory);
+            LoadingFooter.State state = LoadingFooterHelper.getState(rvHistory);
             if (state == LoadingFooter.State.Loading) {
                 Log.d("@Cundong", "the state is Loading, just wait..");
                 return;
@@ -79,11 +79,11 @@ public class ViewHistoryActivity extends BaseActivity {
 
                 // Loading is set before the request, so the guard above blocks duplicates until
                 // onViewsLoaded resets the footer.
-                LoadingFooterHelper.setFooterState((Activity) context, rvHistory, LoadingFooter.State.Loading, null);
+                LoadingFooterHelper.setState((Activity) context, rvHistory, LoadingFooter.State.Loading, null);
                 onPostInit();
             } else {
                 //the end
-                LoadingFooterHelper.setFooterState((Activity) context, rvHistory, LoadingFooter.State.TheEnd, null);
+                LoadingFooterHelper.setState((Activity) context, rvHistory, LoadingFooter.State.TheEnd, null);
             }
         }
     };
@@ -124,8 +124,8 @@ public class ViewHistoryActivity extends BaseActivity {
                     holder.setImageResource(R.id.img_collect, R.mipmap.tab_ic_collect);
 
                 holder.setText(R.id.tv_name, item.getGoods_name());
-                holder.setText(R.id.tv_money, AppUtils.formatPrice(" " + item.getSales_price()));
-                holder.setText(R.id.tv_old, AppUtils.formatPrice(" " + item.getOriginal_price()));
+                holder.setText(R.id.tv_money, AppUtils.withUnit(" " + item.getSales_price()));
+                holder.setText(R.id.tv_old, AppUtils.withUnit(" " + item.getOriginal_price()));
                 ((TextView) holder.getView(R.id.tv_old)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
                 ImageView iv = (ImageView) holder.getView(R.id.img_goods);
@@ -185,10 +185,10 @@ public class ViewHistoryActivity extends BaseActivity {
         // currentPage moves on to 5.
         if (goodsList.size() == 0) {
             totalPages = currentPage;
-            LoadingFooterHelper.setFooterState((Activity) context, rvHistory, LoadingFooter.State.TheEnd, null);
+            LoadingFooterHelper.setState((Activity) context, rvHistory, LoadingFooter.State.TheEnd, null);
         } else {
             // Normal clears the Loading state that gates the scroll listener.
-            LoadingFooterHelper.setFooterState((Activity) context, rvHistory, LoadingFooter.State.Normal, null);
+            LoadingFooterHelper.setState((Activity) context, rvHistory, LoadingFooter.State.Normal, null);
         }
 
         this.goodsList.addAll(goodsList);

@@ -37,7 +37,7 @@ import app.common.AppUtils;
 import app.common.PhotoHelper;
 import event.UserUpdateEvent;
 import org.greenrobot.eventbus.EventBus;
-import permission.PermissionUtils;
+
 
 public class YourHeadActivity extends BaseActivity {
 
@@ -166,7 +166,7 @@ public class YourHeadActivity extends BaseActivity {
     @OnClick()
     public void onViewClicked() {
         if (AppUtils.isFastClick()) {
-            if (PermissionUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PermissionChecker.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PermissionChecker.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PhotoHelper.permissions, 99);
             } else {
                 PhotoHelper.showPhotoOptionsDialog(this, avatarUrl);
@@ -191,7 +191,7 @@ public class YourHeadActivity extends BaseActivity {
                 activity.uploadParams.put(new String("avatar[]"), dataBean.getId());
             }
             ApiClient apiClient = ApiClient.getInstance();
-            apiClient.submitMapForm(activity.context, activity.uploadParams, new AvatarSaveCallback(this, bean));
+            apiClient.submitData(activity.context, activity.uploadParams, new AvatarSaveCallback(this, bean));
         }
 
         class AvatarSaveCallback implements ApiClient.ResultCallback<BaseBean> {

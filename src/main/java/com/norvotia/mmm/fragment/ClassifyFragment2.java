@@ -34,12 +34,12 @@ import app.common.LoadingDialog;
 import app.ui.EndlessScrollListener;
 import app.ui.HeaderAndFooterWrapper;
 import app.ui.RecyclerHeaderUtils;
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.ItemClickSupport;
-import app.listadapter.CommonAdapter;
-import app.holder.CommonViewHolder;
-import app.view.ViewHelper;
-import app.banner.OnBannerClickListener;
+import recycler.BaseRecyclerAdapter;
+import recycler.ItemClickSupport;
+import adapter.CommonAdapter;
+import viewholder.CommonViewHolder;
+import util.ViewHelper;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class ClassifyFragment2 extends BaseFragment {
                                     if (groupList.get(0).getGoods_list() == null || groupList.get(0).getGoods_list().size() == 0) {
                                         groupList.remove(0);
                                     }
-                                    groupAdapter.notifyDataChanged();
+                                    groupAdapter.notifyDataSetChanged();
                                 }
                             } else
                                 ApiClient.showError(rst);
@@ -130,7 +130,7 @@ public class ClassifyFragment2 extends BaseFragment {
             (brandAdapter = new BaseRecyclerAdapter<HomeBean.DataBean.BrandslistBean>(context, R.layout.fragment_classify_rv_item1, brandList) {
                 @Override
                 protected void convert(CommonViewHolder holder, HomeBean.DataBean.BrandslistBean item, int position) {
-                    ViewHelper.applyDefaults(holder.itemView);
+                    ViewHelper.adapt(holder.itemView);
                     ImageLoadUtils.loadImage(context, item.getLogo(), holder.getView(R.id.img_logo));
                     holder.setText(R.id.tv_name, item.getLabel());
                 }
@@ -153,8 +153,8 @@ public class ClassifyFragment2 extends BaseFragment {
                 @Override
                 public int getSpanSize(int position) {
                     // header and footer rows take the whole width
-                    boolean isHeaderOrFooter = wrapperAdapter.isHeaderPosition(position) || wrapperAdapter.isFooterPosition(position);
-                    return isHeaderOrFooter ? ((GridLayoutManager) layoutManager).V2() : 1;
+                    boolean isHeaderOrFooter = wrapperAdapter.isHeader(position) || wrapperAdapter.isFooter(position);
+                    return isHeaderOrFooter ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
                 }
             });
 
@@ -163,14 +163,14 @@ public class ClassifyFragment2 extends BaseFragment {
                 // The banner header is inflated only for type 1. For other types bannerView stays
                 // null, so setUserVisibleHint returns early.
                 headerView = LayoutInflater.from(context).inflate(R.layout.fragment_classify_rv_header_view, null);
-                ViewHelper.applyDefaults(headerView);
+                ViewHelper.adapt(headerView);
                 bannerView = headerView.findViewById(R.id.banner_hot);
 
             }
             groupAdapter = new BaseRecyclerAdapter<GropBean.DataBean.GroupListBean>(context, R.layout.fragment_classify_rv_item2, groupList) {
                 @Override
                 protected void convert(CommonViewHolder holder, GropBean.DataBean.GroupListBean group, int position) {
-                    ViewHelper.applyDefaults(holder.itemView);
+                    ViewHelper.adapt(holder.itemView);
                     GridView gv_classify = (GridView4ScrollView) holder.getView(R.id.gv_classify);
                     // Type 2 groups hide the "more" link.
                     holder.setVisible(R.id.tv_much, categoryType != 2);
@@ -187,7 +187,7 @@ public class ClassifyFragment2 extends BaseFragment {
                         return;
                     gv_classify.setAdapter(new CommonAdapter<HomeGoodsData.GoodsListBean>(context, R.layout.fragment_classify_rv_item2_gv_item, goodsList) {
                         @Override
-                        protected void convert(app.listadapter.CommonViewHolder holder, HomeGoodsData.GoodsListBean item, int position) {
+                        protected void convert(adapter.CommonViewHolder holder, HomeGoodsData.GoodsListBean item, int position) {
                             ImageLoadUtils.loadImage(context, item.getImage(), holder.getView(R.id.img_goods));
                             holder.setText(R.id.tv_name, item.getGoods_name());
                         }
@@ -224,11 +224,11 @@ public class ClassifyFragment2 extends BaseFragment {
      */
     private void initBanner() {
         bannerView.setImageLoader(new HomeFragment2.BannerImageLoader());
-        bannerView.y(adList);
-        bannerView.t(true);
-        bannerView.w(4000);
-        bannerView.z(6);
-        bannerView.C();
+        bannerView.setImages(adList);
+        bannerView.isAutoPlay(true);
+        bannerView.setDelayTime(4000);
+        bannerView.setIndicatorGravity(6);
+        bannerView.start();
         // With a single ad, the click goes to the whole banner view and always passes index 0.
         // Otherwise the click position indexes into adList.
         if (adList.size() == 1)
@@ -240,9 +240,9 @@ public class ClassifyFragment2 extends BaseFragment {
 
             });
         else
-            bannerView.A(new OnBannerClickListener() {
+            bannerView.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void onBannerClick(final int position) {
+                public void OnBannerClick(final int position) {
                     AdClickHandler.handleAdClick(context, adList.get(position), position);
 
                 }
@@ -263,7 +263,7 @@ public class ClassifyFragment2 extends BaseFragment {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 try {
                     if (getContext() != null)
-                        Glide.with(getContext()).A();
+                        Glide.with(getContext()).resumeRequests();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -271,7 +271,7 @@ public class ClassifyFragment2 extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     try {
                         if (getContext() != null)
-                            Glide.with(getContext()).z();
+                            Glide.with(getContext()).pauseRequests();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -282,8 +282,8 @@ public class ClassifyFragment2 extends BaseFragment {
 
 
         @Override
-        public void onLoadMore(View view) {
-            super.onLoadMore(view);
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
         }
 
 
@@ -294,7 +294,7 @@ public class ClassifyFragment2 extends BaseFragment {
      * group-by-type path.
      */
     private void refreshGroups() {
-        groupAdapter.notifyDataChanged();
+        groupAdapter.notifyDataSetChanged();
         LoadingDialog.dismissLoading();
     }
 
@@ -325,7 +325,7 @@ public class ClassifyFragment2 extends BaseFragment {
     public void loadCategory(int categoryType) {
         requestCount++;
         this.categoryType = categoryType;
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             if (requestCount <= 1)
                 initAdapter();
             if (this.categoryType == 0) {
@@ -341,7 +341,7 @@ public class ClassifyFragment2 extends BaseFragment {
                         }
                         brandList.clear();
                         brandList.addAll(bean.getData().getBrandslist());
-                        brandAdapter.notifyDataChanged();
+                        brandAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -414,7 +414,7 @@ public class ClassifyFragment2 extends BaseFragment {
                 new Thread(this::requestGoodsGroups).start();
             }
         } else {
-            ToastUtils.u(getString(R.string.neterror));
+            ToastUtils.showShort(getString(R.string.neterror));
         }
     }
 
@@ -451,10 +451,10 @@ public class ClassifyFragment2 extends BaseFragment {
         if (bannerView == null)
             return;
         if (getUserVisibleHint()) {
-            bannerView.D();
+            bannerView.startAutoPlay();
             userVisibleFlag = true;
         } else {
-            bannerView.E();
+            bannerView.stopAutoPlay();
             userVisibleFlag = false;
         }
     }

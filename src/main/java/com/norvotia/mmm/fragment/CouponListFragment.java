@@ -20,12 +20,12 @@ import app.api.ApiClient;
 import app.common.ActivityStack;
 import app.ui.EndlessScrollListener;
 import app.ui.HeaderAndFooterWrapper;
-import app.event.CouponEvent;
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.ItemClickSupport;
-import app.holder.CommonViewHolder;
-import app.view.ViewHelper;
-import app.bus.EventBus;
+import event.CouponEvent;
+import recycler.BaseRecyclerAdapter;
+import recycler.ItemClickSupport;
+import viewholder.CommonViewHolder;
+import util.ViewHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -53,8 +53,8 @@ public class CouponListFragment extends BaseFragment {
     private EndlessScrollListener scrollListener = new EndlessScrollListener() {
 
         @Override
-        public void onLoadMore(View view) {
-            super.onLoadMore(view);
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
             // While the footer is in Loading state, further load-more events are ignored, so
             // requests don't overlap.
             LoadingFooter.State state = LoadingFooterHelper.getState(recyclerView);
@@ -94,7 +94,7 @@ public class CouponListFragment extends BaseFragment {
                     else
                         holder.setText(R.id.tv_money, coupons_price);
                 }
-                ViewHelper.applyDefaults(holder.itemView);
+                ViewHelper.adapt(holder.itemView);
                 holder.setText(R.id.tv_des, item.getComment());
                 holder.setText(R.id.tv_time, item.getExpiration_date());
                 holder.setText(R.id.tv_name, item.getCoupon_name());
@@ -103,8 +103,8 @@ public class CouponListFragment extends BaseFragment {
                 // gets the expired style; a used coupon gets the used style.
                 if (item.getIs_use().equals("0")) {
                     if (currentSeconds >= item.getEnd_time()) {
-                        holder.setBackgroundRes(R.id.con, R.drawable.shape_d7d7d7_939393_6dp);
-                        holder.setBackgroundRes(R.id.tv_use, R.drawable.shape_585858_20dp);
+                        holder.setBackgroundResource(R.id.con, R.drawable.shape_d7d7d7_939393_6dp);
+                        holder.setBackgroundResource(R.id.tv_use, R.drawable.shape_585858_20dp);
                         holder.setVisible(R.id.img_down, false);
                         holder.setVisible(R.id.tv_designated, false);
                         holder.setTextColor(R.id.tv_time, 0xff6E6E6E);
@@ -114,8 +114,8 @@ public class CouponListFragment extends BaseFragment {
                         holder.setVisible(R.id.tv_designated, true);
                         holder.setVisible(R.id.img_down, true);
                         holder.setTextColor(R.id.tv_time, 0xff999999);
-                        holder.setBackgroundRes(R.id.con, R.drawable.shape_ffecb2_ffda6d_6dp);
-                        holder.setBackgroundRes(R.id.tv_use, R.drawable.shape_000000_17dp);
+                        holder.setBackgroundResource(R.id.con, R.drawable.shape_ffecb2_ffda6d_6dp);
+                        holder.setBackgroundResource(R.id.tv_use, R.drawable.shape_000000_17dp);
                         // 60*60*24*7 = 604800 seconds. An unused coupon that started less than a
                         // week ago is tagged new. This check reads the live clock, not
                         // currentSeconds.
@@ -129,8 +129,8 @@ public class CouponListFragment extends BaseFragment {
                     holder.setVisible(R.id.img_down, false);
                     holder.setTextColor(R.id.tv_time, 0xff6E6E6E);
                     holder.setVisible(R.id.tv_designated, false);
-                    holder.setBackgroundRes(R.id.con, R.drawable.shape_d7d7d7_939393_6dp);
-                    holder.setBackgroundRes(R.id.tv_use, R.drawable.shape_585858_20dp);
+                    holder.setBackgroundResource(R.id.con, R.drawable.shape_d7d7d7_939393_6dp);
+                    holder.setBackgroundResource(R.id.tv_use, R.drawable.shape_585858_20dp);
                     stv.setVisibility(View.VISIBLE);
                     stv.setText(getString(R.string.coupons_used));
                 }
@@ -204,7 +204,7 @@ public class CouponListFragment extends BaseFragment {
                     return;
                 couponList.clear();
                 couponList.addAll(data.getData().getUser_coupons_list());
-                couponAdapter.notifyDataChanged();
+                couponAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -1,0 +1,7 @@
+package clock;
+
+/**
+ * The source of time that the backend service is given.
+ */
+public interface Clock {
+}

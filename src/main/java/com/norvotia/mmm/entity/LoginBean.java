@@ -1,0 +1,17 @@
+package com.norvotia.mmm.entity;
+
+public class LoginBean extends BaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * An event stored for the backend service to schedule.
+ */
+public interface Event {
+}

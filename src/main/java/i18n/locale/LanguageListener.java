@@ -1,0 +1,7 @@
+package i18n.locale;
+
+/**
+ * Told when the app's language changes.
+ */
+public interface LanguageListener {
+}

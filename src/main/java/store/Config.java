@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * The backend service's settings.
+ */
+public interface Config {
+}

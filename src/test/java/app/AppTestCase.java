@@ -1,0 +1,89 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.common.ApiConfig;
+import app.common.PrefsStore;
+import shop.ShopServer;
+
+/**
+ * Runs the app under Robolectric against one stand-in shop server on loopback, which the app
+ * reaches through its own base-URL override.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static ShopServer server;
+
+    @Before
+    public void pointAppAtShop() throws Exception {
+        if (server == null) {
+            server = ShopServer.start(0);
+        }
+        ApiConfig.Urls.customBaseUrl = server.baseUrl();
+        ApiConfig.Urls.uploadUrl = server.baseUrl() + "/upload/";
+    }
+
+    /** Runs the main thread until the condition holds, while OkHttp's threads do their work. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the app's clock run on, past delays and the 500 ms double-tap guard. */
+    protected static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Logs a fresh shop user in, as the login screen would, and returns the e-mail. */
+    protected static String loginNewUser() {
+        String email = "user" + System.nanoTime() + "@mail.test";
+        PrefsStore.saveToken(RuntimeEnvironment.getApplication(), server.shop.createUser(email, "secret1"));
+        return email;
+    }
+
+    /** The text of the last toast shown (the app's toasts carry it in a custom view), or null. */
+    protected static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The next screen the activity (or the app) started, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the image selector library (not served): a folder of pictures.
+ */
+package model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Folder {
+    public final String name;
+    public final List<Image> images = new ArrayList<>();
+
+    public Folder(String name) {
+        this.name = name;
+    }
+}
