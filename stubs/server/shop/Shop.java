@@ -336,7 +336,7 @@ public class Shop {
             uploads.put(path, r.file);
             uploadPaths.put(id, path);
             JsonArray data = new JsonArray();
-            data.add(object("id", id, "domain_url", baseUrl + path));
+            data.add(object("id", id, "domain_url", path));
             return ok(data);
         });
         userRoute("/api.v2.user/setavatar", (r, user) -> {

@@ -36,6 +36,11 @@ public abstract class AppTestCase {
         if (server == null) {
             server = ShopServer.start(0);
         }
+        // Robolectric drops the main looper's queue between tests, with ButterKnife's pending
+        // "click enabled again" message in it.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         ApiConfig.Urls.customBaseUrl = server.baseUrl();
         ApiConfig.Urls.uploadUrl = server.baseUrl() + "/upload/";
     }
@@ -62,6 +67,9 @@ public abstract class AppTestCase {
     /** Lets the app's clock run on, past delays and the 500 ms double-tap guard. */
     protected static void advance(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        if (millis >= 500) {
+            guardPassed();
+        }
     }
 
     /** Logs a fresh shop user in, as the login screen would, and returns the e-mail. */
@@ -69,6 +77,36 @@ public abstract class AppTestCase {
         String email = "user" + System.nanoTime() + "@mail.test";
         PrefsStore.saveToken(RuntimeEnvironment.getApplication(), server.shop.createUser(email, "secret1"));
         return email;
+    }
+
+    /** Types into the screen's field of that id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view of that id, after the 500 ms double-tap guard has passed. */
+    protected static void click(Activity activity, int id) {
+        advance(600);
+        guardPassed();
+        activity.findViewById(id).performClick();
+    }
+
+    /**
+     * Lets the app's 500 ms guard against double taps pass. It reads the wall clock, which
+     * Robolectric does not move, so the time of the last tap is set back instead.
+     */
+    protected static void guardPassed() {
+        try {
+            java.lang.reflect.Field last = app.common.AppUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return org.robolectric.Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     /** The text of the last toast shown (the app's toasts carry it in a custom view), or null. */

@@ -38,10 +38,15 @@ import java.util.Map;
 
 public class AddCommentActivity extends BaseActivity {
 
+    @BindView(R.id.img_goods)
     ShapeImageView imgGoods;
+    @BindView(R.id.tv_name)
     TextView tvName;
+    @BindView(R.id.ratingBar)
     XLHRatingBar ratingBar;
+    @BindView(R.id.et_content)
     EditText etContent;
+    @BindView(R.id.gv_pic)
     GridView4ScrollView gvPic;
 
     private String goodsId;
@@ -151,7 +156,7 @@ public class AddCommentActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_submit)
     public void onViewClicked() {
 
         content = etContent.getText().toString();

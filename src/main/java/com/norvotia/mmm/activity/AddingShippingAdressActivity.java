@@ -30,21 +30,37 @@ import picker.OptionsPickerView;
  */
 public class AddingShippingAdressActivity extends BaseActivity {
 
+    @BindView(R.id.tv_company)
     TextView tvCompany;
+    @BindView(R.id.tv_home)
     TextView tvHome;
+    @BindView(R.id.img_country_add)
     ImageView imgCountryAdd;
+    @BindView(R.id.tv_area_num)
     TextView tvAreaNum;
+    @BindView(R.id.tv_country)
     TextView tvCountry;
+    @BindView(R.id.tv_zone)
     TextView tvZone;
+    @BindView(R.id.et_city)
     EditText etCity;
+    @BindView(R.id.et_street)
     EditText etStreet;
+    @BindView(R.id.et_zip)
     EditText etZip;
+    @BindView(R.id.et_mobile)
     EditText etMobile;
+    @BindView(R.id.et_contact_name)
     EditText etContactName;
+    @BindView(R.id.tv_default)
     TextView tvDefault;
+    @BindView(R.id.et_last_name)
     EditText etLastName;
+    @BindView(R.id.img_zone_add)
     ImageView imgZoneAdd;
+    @BindView(R.id.et_unit)
     EditText etUnit;
+    @BindView(R.id.et_email)
     EditText etEmail;
 
     private ArrayList<JsonBean> jsonBeans = new ArrayList<>();
@@ -97,7 +113,7 @@ public class AddingShippingAdressActivity extends BaseActivity {
     protected void initView() {
     }
 
-    @OnClick
+    @OnClick({R.id.img_country_add, R.id.img_zone_add, R.id.tv_default, R.id.tv_home, R.id.tv_company, R.id.tv_add})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_company: // 公司地址

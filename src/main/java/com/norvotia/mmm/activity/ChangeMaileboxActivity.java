@@ -29,12 +29,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChangeMaileboxActivity extends BaseActivity {
 
+    @BindView(R.id.et_old_mailbox)
     EditText etOldMailbox;
+    @BindView(R.id.et_new_mailbox)
     EditText etNewMailbox;
+    @BindView(R.id.et_verification)
     EditText etVerification;
+    @BindView(R.id.img_verification)
     ImageView imgVerification;
+    @BindView(R.id.tv_submit)
     TextView tvSubmit;
 
+    @BindView(R.id.tv_send)
     TextView tvSend;
 
     VerifyCodeSender codeTimer;
@@ -75,7 +81,7 @@ public class ChangeMaileboxActivity extends BaseActivity {
     /**
      * Clicks on img_verification also arrive here but match no case, so they do nothing.
      */
-    @OnClick
+    @OnClick({R.id.img_verification, R.id.tv_submit, R.id.tv_send})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:

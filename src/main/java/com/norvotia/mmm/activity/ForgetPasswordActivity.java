@@ -24,10 +24,15 @@ import app.common.VerifyCodeSender;
  * code are submitted together.
  */
 public class ForgetPasswordActivity extends BaseActivity {
+    @BindView(R.id.et_phone)
     EditText etPhone;
+    @BindView(R.id.et_verification)
     EditText etVerification;
+    @BindView(R.id.img_verification)
     ImageView imgVerification;
+    @BindView(R.id.et_psw)
     EditText etPsw;
+    @BindView(R.id.tv_send)
     TextView tvSend;
 
 
@@ -53,7 +58,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     /**
      * img_verification clicks reach here too but match no case, so they are ignored.
      */
-    @OnClick
+    @OnClick({R.id.img_verification, R.id.tv_send, R.id.tv_right, R.id.img_delete, R.id.img_visible, R.id.tv_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_delete:

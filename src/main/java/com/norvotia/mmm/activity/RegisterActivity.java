@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 // The comparison is exact, with no trimming, so trailing spaces count.
                 if(!etPsw.getText().toString().equals(etConfirmPassword.getText().toString())){
-                    ToastUtils.showShort(R.string.register_check_psw_null);
+                    ToastUtils.showShort(R.string.register_psw_different);
                     return;
 
                 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -166,7 +167,9 @@ public class YourHeadActivity extends BaseActivity {
     @OnClick()
     public void onViewClicked() {
         if (AppUtils.isFastClick()) {
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PermissionChecker.PERMISSION_GRANTED) {
+            // Android 13 and later grant no storage permission, and the app's own files need none.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    && PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PermissionChecker.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PhotoHelper.permissions, 99);
             } else {
                 PhotoHelper.showPhotoOptionsDialog(this, avatarUrl);
@@ -207,8 +210,8 @@ public class YourHeadActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean bean) {
 
-                if (uploadBean.getData().size() > 1) {
-                    uploadCallback.activity.avatarUrl = uploadBean.getData().get(1).getDomain_url();
+                if (uploadBean.getData().size() > 0) {
+                    uploadCallback.activity.avatarUrl = uploadBean.getData().get(0).getDomain_url();
                     uploadCallback.activity.user.setAvatar(uploadCallback.activity.avatarUrl);
                 }
                 uploadCallback.activity.imgHead.setImageBitmap(uploadCallback.bitmap);
