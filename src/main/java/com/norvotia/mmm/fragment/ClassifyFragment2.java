@@ -212,8 +212,8 @@ public class ClassifyFragment2 extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrapperAdapter);
         recyclerView.addOnScrollListener(scrollListener);
-        if (categoryType == 2 && headerView != null) {
-            RecyclerHeaderUtils.setFooterIfEmpty(recyclerView, headerView);
+        if (categoryType == 1 && headerView != null) {
+            RecyclerHeaderUtils.setHeaderIfEmpty(recyclerView, headerView);
         }
 
     }
