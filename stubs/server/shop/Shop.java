@@ -609,8 +609,8 @@ public class Shop {
         JsonArray service = new JsonArray();
         service.add(object("title", "Authenticity", "content", "<p>Every piece is checked by our experts.</p>"));
         service.add(object("title", "Returns", "content", "<p>Free returns within <b>30 days</b>.</p>"));
-        JsonArray sameGroup = new JsonArray();
-        for (JsonObject other : goods) {
+        JsonArray sameGroup = str(g, "group").isEmpty() ? null : new JsonArray();
+        for (JsonObject other : sameGroup == null ? new ArrayList<JsonObject>() : goods) {
             if (str(other, "group").equals(str(g, "group"))) {
                 sameGroup.add(object("id", num(other, "id"), "attr_name", str(seedItem("colors", "id", num(other, "color_id")), "name"),
                         "goods_image", "/public/goods/" + num(other, "id") + ".png"));
@@ -629,7 +629,7 @@ public class Shop {
                 "rate", rate(g), "option_label", "Size", "specification_group_label", "Color",
                 "is_collection", goodsRow(g, user).get("is_collection").getAsBoolean(), "size_desc", sizeTable,
                 "brief", str(g, "name") + " by " + str(seedItem("brands", "id", num(g, "brand_id")), "name"), "order_total", num(g, "sold"),
-                "description", description, "service", service, "same_group", sameGroup, "options", options,
+                "description", description, "service", service, "same_group", sameGroup == null ? com.google.gson.JsonNull.INSTANCE : sameGroup, "options", options,
                 "Logistics", object("title", "Shipping", "content", "<p>Ships within <b>2 days</b>, tracked.</p>"), "comment", comments(id));
     }
 

@@ -101,7 +101,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     AutoConstraintLayout con;
     @BindView(R.id.lv_goods)
     Scroll4Listview lvGoods;
-    @BindView(R.id.rv_shipping)
+    @BindView(R.id.lv_shipping)
     Scroll4Listview lvShipping;
     @BindView(R.id.tv_shipping_money)
     TextView tv_shipping_money;

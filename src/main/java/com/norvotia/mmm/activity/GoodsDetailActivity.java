@@ -105,7 +105,7 @@ public class GoodsDetailActivity extends BaseActivity {
   @BindView(R.id.img_ratings_next)  ImageView imgRatingsNext;
   @BindView(R.id.view_ratings)  View viewRatings;
   @BindView(R.id.gv_ratings)  Scroll4Listview gvRatings;  //评分回顾显示
-  @BindView(R.id.rl_color)  RelativeLayout rlColor;
+  @BindView(R.id.rl_Color)  RelativeLayout rlColor;
   @BindView(R.id.view_color)  View viewColor;
   @BindView(R.id.gv_color)  GridView4ScrollView gvColor;  //颜色尺寸
   @BindView(R.id.tv_color)  TextView tvColor;  //颜色
@@ -113,11 +113,11 @@ public class GoodsDetailActivity extends BaseActivity {
   @BindView(R.id.tv_size)  TextView tvSize;  //尺寸
   @BindView(R.id.img_size_next)  ImageView imgSizeNext;
   @BindView(R.id.gv_size)  GridView4ScrollView gvSize;
-  @BindView(R.id.lv_paratemer)  Scroll4Listview lvParameter;
+  @BindView(R.id.lv_detail)  Scroll4Listview lvParameter;
   @BindView(R.id.tv_brief_content)  TextView tvBriefContent;
   @BindView(R.id.img_brief_next)  ImageView imgBriefNext;
   @BindView(R.id.rl_brief)  RelativeLayout rlBrief;
-  @BindView(R.id.rl_Recommend)  RelativeLayout rlRecommend;
+  @BindView(R.id.rl_recommend)  RelativeLayout rlRecommend;
   @BindView(R.id.gv_recommend)  GridView4ScrollView gvRecommend;
   @BindView(R.id.con_banner)  AutoConstraintLayout conBanner;
   @BindView(R.id.tv_add_cart)  TextView tvAddCart;
@@ -125,9 +125,9 @@ public class GoodsDetailActivity extends BaseActivity {
   @BindView(R.id.con_bottom)  AutoConstraintLayout conBottom;
   @BindView(R.id.view_recommend)  View viewRecommend;  //推荐商品view
   @BindView(R.id.view_size)  View viewSize;
-  @BindView(R.id.llWebview)  LinearLayout llWebview;
-  @BindView(R.id.scrollview)  ScrollView scrollView;
-  @BindView(R.id.tv_shippingType)  TextView tvShippingType;
+  @BindView(R.id.ll_webview)  LinearLayout llWebview;
+  @BindView(R.id.scrollView)  ScrollView scrollView;
+  @BindView(R.id.tv_shipping_type)  TextView tvShippingType;
   @BindView(R.id.fl_size)  FlowLayout flSize;  //flowLayout
   @BindView(R.id.tv_guide)  TextView tvGuide;
   @BindView(R.id.tv_service)  TextView tvService;
@@ -340,7 +340,7 @@ public class GoodsDetailActivity extends BaseActivity {
       ratings.add(ratingsList.get(0));
       conRatings.setVisibility(View.VISIBLE);
       viewRatings.setVisibility(View.VISIBLE);
-      isExpand3 = true;  //评过分，初始化
+      isExpand3 = false;  //评过分，初始化: one review shown, collapsed
       imgRatingsNext.setImageResource(R.mipmap.right);  //默认第一条数据显示的样式
       ratingsAdapter.notifyDataSetChanged();
       tvRatings.setText(getString(R.string.goods_ratings_and_reviews) +

@@ -105,12 +105,11 @@ public class GoodsDetailBean extends BaseBean {
         }
 
         /**
-         * An empty list comes back as null, so callers need only a null check to know there are no
-         * options. options must be set before this is called, because size() is called on it
-         * unconditionally.
+         * The size options; empty when the goods has none. options must be set before this is
+         * called.
          */
         public List<OptionsBean> getOptions() {
-            return options.size() > 0 ? options : null;
+            return options;
         }
 
         public long getOrder_total() {

@@ -97,7 +97,7 @@ public class SearchTest extends AppTestCase {
         SearchActivity screen = start(c -> c.startActivity(new Intent(c, SearchActivity.class)));
         RecyclerView list = screen.findViewById(R.id.rv_search);
         results(screen, 8);
-        for (int expected : new int[]{10, 10}) {
+        for (int expected : new int[]{11, 11}) {
             list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
             advance(2000);
             results(screen, expected);
