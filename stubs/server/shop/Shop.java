@@ -33,6 +33,8 @@ import java.util.function.Predicate;
 
 public class Shop {
     final String baseUrl;
+    /** Where the pay host answers: https on its own port, or this server when it has none. */
+    public final String payBase;
     private final JsonObject seed;
     private final List<JsonObject> goods = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
@@ -57,8 +59,9 @@ public class Shop {
         }
     }
 
-    Shop(String baseUrl) {
+    Shop(String baseUrl, String payBase) {
         this.baseUrl = baseUrl;
+        this.payBase = payBase == null ? baseUrl : payBase;
         try {
             seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/shop/seed.json")),
                     StandardCharsets.UTF_8)).getAsJsonObject();
@@ -244,7 +247,7 @@ public class Shop {
     private void routeAccount() {
         route("/api.v2.web/WebInfo", r -> {
             JsonObject site = seed.getAsJsonObject("site");
-            return ok(object("whatsapp", str(site, "whatsapp"), "pay_url", baseUrl.replaceFirst("^https?://", ""),
+            return ok(object("whatsapp", str(site, "whatsapp"), "pay_url", payBase.replaceFirst("^https?://", ""),
                     "currency_symbol", symbol()));
         });
         route("/api.v2.web/VerificationCode", r -> ok(object("code", baseUrl + "/public/captcha/" + random.nextInt(100000) + ".png")));
@@ -810,7 +813,7 @@ public class Shop {
             JsonObject order = found[1];
             JsonObject method = payMethod(num(order, "pay_id"));
             JsonObject reply = method != null && method.getAsJsonArray("children").size() > 0
-                    ? ok(object("pay_url", "###")) : ok(object("pay_url", baseUrl + "/pay/page?id=" + num(order, "id")));
+                    ? ok(object("pay_url", "###")) : ok(object("pay_url", payBase + "/pay/page?id=" + num(order, "id")));
             reply.addProperty("msg", "Order " + str(order, "order_number") + ": please pay " + symbol() + str(order.getAsJsonObject("totals"), "order_total"));
             return reply;
         });
@@ -827,14 +830,17 @@ public class Shop {
             found[1].add("billing_address", object("first_name", r.param("billfirstname"), "last_name", r.param("billlastname"),
                     "address", r.param("billaddress"), "city", r.param("billcity"), "province", r.param("billprovince"),
                     "country", r.param("billcountry"), "post", r.param("billpost"), "phone", r.param("billphone"), "area_code", r.param("area_code")));
-            String page = baseUrl + "/pay/page?id=" + num(found[1], "id");
+            String page = payBase + "/pay/page?id=" + num(found[1], "id");
             return object("content", Base64.getEncoder().encodeToString(page.getBytes(StandardCharsets.UTF_8)));
         });
     }
 
-    /** The pay pages: the form for an order, and its confirmation, which marks the order paid. */
+    /**
+     * The pay page of an order: a plain stand-in for the payment provider's page. It only shows
+     * what is owed; nothing on it pays (a test's own call to pay does).
+     */
     synchronized Page page(ShopServer.Request r) {
-        if (!r.path.equals("/pay/page") && !r.path.equals("/pay/confirm")) {
+        if (!r.path.equals("/pay/page")) {
             return null;
         }
         JsonObject[] found = orderById(toInt(r.param("id")));
@@ -842,18 +848,12 @@ public class Shop {
             return new Page("<html><body><p>No such order.</p></body></html>");
         }
         JsonObject order = found[1];
-        if (r.path.equals("/pay/confirm") && num(order, "order_status_code") == 1) {
-            setStatus(order, 3);
-        }
-        if (num(order, "order_status_code") != 1) {
-            return new Page("<html><body><h3>Paid</h3><p>Order " + str(order, "order_number") + " is paid. Thank you!</p></body></html>");
-        }
+        String state = num(order, "order_status_code") == 1 ? "Awaiting payment" : "Paid";
         return new Page("<html><body><h3>Order " + str(order, "order_number") + "</h3><p>Amount: " + symbol()
-                + str(order.getAsJsonObject("totals"), "order_total") + "</p><form action=\"/pay/confirm\"><input type=\"hidden\" name=\"id\" value=\""
-                + num(order, "id") + "\"/><button type=\"submit\">Pay now</button></form></body></html>");
+                + str(order.getAsJsonObject("totals"), "order_total") + "</p><p>" + state + "</p></body></html>");
     }
 
-    /** Marks an order paid, as the pay page's button does. */
+    /** Marks an order paid, as the payment provider would once the buyer has paid. */
     public synchronized void pay(int orderId) {
         JsonObject[] found = orderById(orderId);
         if (found != null && num(found[1], "order_status_code") == 1) {

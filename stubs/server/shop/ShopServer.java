@@ -9,15 +9,21 @@ package shop;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,17 +31,50 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ShopServer {
     private final HttpServer server;
+    private final HttpsServer payHost;
     public final Shop shop;
 
     private ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        shop = new Shop("http://127.0.0.1:" + server.getAddress().getPort());
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
-        server.start();
+        payHost = payHost();
+        shop = new Shop("http://127.0.0.1:" + server.getAddress().getPort(),
+                payHost == null ? null : "https://127.0.0.1:" + payHost.getAddress().getPort());
+        for (HttpServer host : new HttpServer[]{server, payHost}) {
+            if (host != null) {
+                host.createContext("/", this::handle);
+                host.setExecutor(Executors.newFixedThreadPool(4));
+                host.start();
+            }
+        }
+    }
+
+    /**
+     * The pay host answers https on its own loopback port, with the key that the property
+     * shop.payKeyStore names (made for the run, and trusted by the run's JVM); null without one.
+     */
+    private static HttpsServer payHost() throws IOException {
+        String keyStore = System.getProperty("shop.payKeyStore");
+        if (keyStore == null) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(keyStore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "changeit".toCharArray());
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, "changeit".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            return https;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts the shop on a free loopback port (0) or the given one. */
@@ -49,6 +88,9 @@ public class ShopServer {
 
     public void stop() {
         server.stop(0);
+        if (payHost != null) {
+            payHost.stop(0);
+        }
     }
 
     public static void main(String[] args) throws IOException {

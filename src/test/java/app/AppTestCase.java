@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,6 +43,9 @@ public abstract class AppTestCase {
         enabled.setAccessible(true);
         enabled.set(null, true);
         ApiConfig.Urls.customBaseUrl = server.baseUrl();
+        // The launch screen sets these from the shop's site settings before any other screen.
+        com.norvotia.mmm.activity.MainActivity.searchKeyword = "£";
+        ApiConfig.Urls.payUrl = server.shop.payBase + "/pay";
         ApiConfig.Urls.uploadUrl = server.baseUrl() + "/upload/";
     }
 
@@ -117,6 +121,22 @@ public abstract class AppTestCase {
             return ShadowToast.getTextOfLatestToast();
         }
         return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * Waits until a toast with this text has been shown in this test. (Toasts of replies that come
+     * late from earlier tests may show after it, so the latest toast is not enough.)
+     */
+    protected static void assertToast(String text) {
+        waitFor(() -> {
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                View message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+                if (message instanceof TextView && text.equals(((TextView) message).getText().toString())) {
+                    return true;
+                }
+            }
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     /** The next screen the activity (or the app) started, or null. */

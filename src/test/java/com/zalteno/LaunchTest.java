@@ -20,6 +20,8 @@ public class LaunchTest extends AppTestCase {
 
     @Test
     public void launchAppliesTheSiteSettingsAndOpensTheMainTabs() {
+        MainActivity.searchKeyword = null;
+        ApiConfig.Urls.payUrl = "https://pay.example/pay";
         UserGuidingActivity launch = Robolectric.buildActivity(UserGuidingActivity.class).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> {
@@ -32,7 +34,7 @@ public class LaunchTest extends AppTestCase {
         assertEquals("+44 20 7946 0000", app.getSharedPreferences("contact_phone", Context.MODE_PRIVATE).getString("contact_phone", ""));
         assertEquals("£", PrefsStore.getCurrencySymbol(app));
         assertEquals("£", MainActivity.searchKeyword);
-        assertTrue(ApiConfig.Urls.payUrl, ApiConfig.Urls.payUrl.contains(server.baseUrl().replace("http://", "")));
+        assertEquals(server.shop.payBase + "/pay", ApiConfig.Urls.payUrl);
         assertTrue(launch.isFinishing());
     }
 }

@@ -948,6 +948,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                 return;
             }
             showPaymentStage();
+            // The billing form's addresses and countries come from the order, which exists now.
+            loadOrderDetail();
             refreshPayment(TextUtils.isEmpty(westernId) ? false : true);
         } catch (JSONException e) {
             e.printStackTrace();

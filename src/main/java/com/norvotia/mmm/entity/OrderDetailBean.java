@@ -137,7 +137,7 @@ public class OrderDetailBean  extends BaseBean{
          * postal code. The shipping address instead has user_name, post_code, street_address and
          * state, so code copying between the two must map each field by hand.
          */
-        public static class BillingAddressBean {
+        public static class BillingAddressBean implements Serializable {
             private String address;
             private String area_code;
             private String city;

@@ -38,16 +38,16 @@ public class AccountTest extends AppTestCase {
         PrefsStore.saveToken(app, "");
         LoginActivity screen = open(LoginActivity.class, new Intent());
         click(screen, R.id.tv_login);
-        assertEquals(app.getString(R.string.register_verification_null), lastToast());
+        assertToast(app.getString(R.string.register_verification_null));
         type(screen, R.id.et_verification, "1234");
         click(screen, R.id.tv_login);
-        assertEquals(app.getString(R.string.login_username_null), lastToast());
+        assertToast(app.getString(R.string.login_username_null));
         type(screen, R.id.et_phone, "alice@mail.test");
         click(screen, R.id.tv_login);
-        assertEquals(app.getString(R.string.login_password_null), lastToast());
+        assertToast(app.getString(R.string.login_password_null));
 
         login(screen, "alice@mail.test", "wrong");
-        waitFor(() -> "Wrong email or password".equals(lastToast()));
+        assertToast("Wrong email or password");
         login(screen, "alice@mail.test", "secret1");
         waitFor(() -> !PrefsStore.getToken(app).isEmpty());
         assertEquals("alice@mail.test", PrefsStore.getPhone(app));
@@ -76,15 +76,15 @@ public class AccountTest extends AppTestCase {
         type(screen, R.id.et_psw, "secret1");
         type(screen, R.id.et_confirm_password, "secret2");
         click(screen, R.id.tv_login);
-        assertEquals(app.getString(R.string.register_psw_different), lastToast());
+        assertToast(app.getString(R.string.register_psw_different));
         type(screen, R.id.et_confirm_password, "secret1");
         type(screen, R.id.et_last_name, "Brown");
         click(screen, R.id.tv_login);
-        assertEquals(app.getString(R.string.register_first_name_null), lastToast());
+        assertToast(app.getString(R.string.register_first_name_null));
         type(screen, R.id.et_full_name, "Bea");
         type(screen, R.id.et_verification, "000000".equals(server.shop.lastCodeSentTo(email)) ? "111111" : "000000");
         click(screen, R.id.tv_login);
-        waitFor(() -> "Wrong verification code".equals(lastToast()));
+        assertToast("Wrong verification code");
         type(screen, R.id.et_verification, server.shop.lastCodeSentTo(email));
         click(screen, R.id.tv_login);
         waitFor(() -> !PrefsStore.getToken(app).isEmpty());
@@ -98,13 +98,13 @@ public class AccountTest extends AppTestCase {
         ForgetPasswordActivity screen = open(ForgetPasswordActivity.class, new Intent());
         type(screen, R.id.et_phone, email);
         click(screen, R.id.tv_login);
-        assertEquals(app.getString(R.string.register_psw_null), lastToast());
+        assertToast(app.getString(R.string.register_psw_null));
         click(screen, R.id.tv_send);
         waitFor(() -> server.shop.lastCodeSentTo(email) != null);
         type(screen, R.id.et_verification, server.shop.lastCodeSentTo(email));
         type(screen, R.id.et_psw, "better7");
         click(screen, R.id.tv_login);
-        waitFor(() -> "Your password was reset".equals(lastToast()));
+        assertToast("Your password was reset");
         assertEquals(email, PrefsStore.getPhone(app));
         assertEquals("better7", server.shop.userByEmail(email).get("password").getAsString());
     }
@@ -114,18 +114,18 @@ public class AccountTest extends AppTestCase {
         String email = loginNewUser();
         ResetPasswordActivity screen = open(ResetPasswordActivity.class, new Intent().putExtra("user", profile(email)));
         click(screen, R.id.tv_submit);
-        assertEquals(app.getString(R.string.enter_the_original_password_null), lastToast());
+        assertToast(app.getString(R.string.enter_the_original_password_null));
         type(screen, R.id.et_old_password, "wrong1");
         type(screen, R.id.et_new_password, "better7");
         type(screen, R.id.et_new_password_again, "better8");
         click(screen, R.id.tv_submit);
-        assertEquals(app.getString(R.string.new_password_again_error), lastToast());
+        assertToast(app.getString(R.string.new_password_again_error));
         type(screen, R.id.et_new_password_again, "better7");
         click(screen, R.id.tv_submit);
-        waitFor(() -> "The original password is wrong".equals(lastToast()));
+        assertToast("The original password is wrong");
         type(screen, R.id.et_old_password, "secret1");
         click(screen, R.id.tv_submit);
-        waitFor(() -> "Password changed".equals(lastToast()));
+        assertToast("Password changed");
         assertEquals("better7", server.shop.userByEmail(email).get("password").getAsString());
     }
 
@@ -158,7 +158,7 @@ public class AccountTest extends AppTestCase {
         RenameActivity screen = open(RenameActivity.class, new Intent().putExtra("user", profile(email)));
         type(screen, R.id.et_first_name, "Carla");
         click(screen, R.id.tv_submit);
-        assertEquals(app.getString(R.string.enter_lastname_null), lastToast());
+        assertToast(app.getString(R.string.enter_lastname_null));
         type(screen, R.id.et_last_name, "Diaz");
         type(screen, R.id.et_phone, "+44 7700 900999");
         click(screen, R.id.tv_female);
@@ -176,13 +176,13 @@ public class AccountTest extends AppTestCase {
         type(screen, R.id.et_old_mailbox, email);
         type(screen, R.id.et_new_mailbox, "not-an-email");
         click(screen, R.id.tv_submit);
-        assertEquals(app.getString(R.string.new_mailbox_error), lastToast());
+        assertToast(app.getString(R.string.new_mailbox_error));
         type(screen, R.id.et_new_mailbox, newEmail);
         click(screen, R.id.tv_send);
         waitFor(() -> server.shop.lastCodeSentTo(newEmail) != null);
         type(screen, R.id.et_verification, server.shop.lastCodeSentTo(newEmail));
         click(screen, R.id.tv_submit);
-        waitFor(() -> "Email changed".equals(lastToast()));
+        assertToast("Email changed");
         assertNotNull(server.shop.userByEmail(newEmail));
         assertEquals(newEmail, PrefsStore.getPhone(app));
     }

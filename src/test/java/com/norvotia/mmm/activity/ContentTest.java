@@ -96,12 +96,12 @@ public class ContentTest extends AppTestCase {
         SuggestionActivity screen = open(SuggestionActivity.class, new Intent());
         type(screen, R.id.et_message, "Do you ship to Norway?");
         click(screen, R.id.tv_layout);
-        waitFor(() -> "Please enter your email and a message".equals(lastToast()));
+        assertToast("Please enter your email and a message");
         assertTrue(!screen.isFinishing());
         type(screen, R.id.et_name, "Dana");
         type(screen, R.id.et_email, "dana@mail.test");
         click(screen, R.id.tv_layout);
-        waitFor(() -> "Thank you for your feedback".equals(lastToast()));
+        assertToast("Thank you for your feedback");
         assertTrue(screen.isFinishing());
         assertEquals("Do you ship to Norway?", server.shop.feedback.get(server.shop.feedback.size() - 1).get("message").getAsString());
     }

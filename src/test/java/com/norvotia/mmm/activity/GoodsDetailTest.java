@@ -165,12 +165,12 @@ public class GoodsDetailTest extends AppTestCase {
         String email = loginNewUser();
         GoodsDetailActivity screen = goods(1);
         collect(screen);
-        waitFor(() -> "Added to your wishlist".equals(lastToast()));
+        assertToast("Added to your wishlist");
         assertEquals(1, server.shop.userByEmail(email).getAsJsonArray("collects").size());
         assertEquals(2, events.size());
         assertTrue(((CollectEvent) events.get(1)).isCollected());
         collect(screen);
-        waitFor(() -> "Removed from your wishlist".equals(lastToast()));
+        assertToast("Removed from your wishlist");
         assertEquals(0, server.shop.userByEmail(email).getAsJsonArray("collects").size());
     }
 
@@ -192,13 +192,13 @@ public class GoodsDetailTest extends AppTestCase {
         assertEquals(View.GONE, screen.findViewById(R.id.rl_Color).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_size).getVisibility());
         click(screen, R.id.tv_add_cart);
-        assertEquals("error", lastToast());
+        assertToast("error");
     }
 
     @Test
     public void anUnknownGoodsShowsTheShopsMessage() {
         open(GoodsDetailActivity.class, new Intent().putExtra("id", 999));
-        waitFor(() -> "This goods is no longer sold".equals(lastToast()));
+        assertToast("This goods is no longer sold");
     }
 
     @Test

@@ -117,6 +117,6 @@ public class ClassifyFragmentTest extends AppTestCase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity[] main = new MainActivity[1];
         pages(main);
-        assertEquals(main[0].getString(R.string.neterror), lastToast());
+        assertToast(main[0].getString(R.string.neterror));
     }
 }

@@ -74,6 +74,7 @@ public class WishlistAndCartTest extends AppTestCase {
         MainActivity main = open(MainActivity.class, new Intent());
         int[] added = new int[1];
         ApiClient.getInstance().addToCart(main, "1", "Size", "One size", "2", result -> added[0]++);
+        waitFor(() -> added[0] == 1);
         ApiClient.getInstance().addToCart(main, "9", "Size", "M", "1", result -> added[0]++);
         waitFor(() -> added[0] == 2);
         View page = tab(main, 3, ShoppingCartFragment.class);
