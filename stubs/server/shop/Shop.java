@@ -344,7 +344,7 @@ public class Shop {
         });
         userRoute("/api.v2.user/setavatar", (r, user) -> {
             for (String id : r.all("avatar[]")) {
-                String path = uploadPaths.get(id.replaceAll("[\\[\\]]", ""));
+                String path = uploadPaths.get(id);
                 if (path == null) {
                     return fail("Unknown picture");
                 }
@@ -853,6 +853,16 @@ public class Shop {
                 + str(order.getAsJsonObject("totals"), "order_total") + "</p><p>" + state + "</p></body></html>");
     }
 
+    /** Hands a paid order to the carrier, as the warehouse would: it is shipped and can be tracked. */
+    public synchronized void ship(int orderId) {
+        JsonObject[] found = orderById(orderId);
+        if (found != null && num(found[1], "order_status_code") == 3) {
+            setStatus(found[1], 5);
+            found[1].addProperty("carrier", "Royal Mail");
+            found[1].addProperty("tracking", "RM" + (100000000 + orderId) + "GB");
+        }
+    }
+
     /** Marks an order paid, as the payment provider would once the buyer has paid. */
     public synchronized void pay(int orderId) {
         JsonObject[] found = orderById(orderId);
@@ -1070,10 +1080,11 @@ public class Shop {
             }
             JsonArray imgs = new JsonArray();
             for (String id : r.all("images[]")) {
-                String path = uploadPaths.get(id.replaceAll("[\\[\\]]", ""));
-                if (path != null) {
-                    imgs.add(path);
+                String path = uploadPaths.get(id);
+                if (path == null) {
+                    return fail("Unknown picture " + id);
                 }
+                imgs.add(path);
             }
             seed.getAsJsonArray("comments").add(object("goods_id", toInt(r.param("id")), "user_name", str(user, "first_name"),
                     "score", Math.max(1, Math.min(5, toInt(r.param("score")))), "content", r.param("content"),

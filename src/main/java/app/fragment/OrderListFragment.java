@@ -160,7 +160,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
 
             // headerBinding is created in initGuessAdapter above, so this must come after that
             // call.
-            RecyclerHeaderUtils.setFooterIfEmpty(binding.tvMyOrder, headerBinding.getRoot());
+            RecyclerHeaderUtils.setHeaderIfEmpty(binding.tvMyOrder, headerBinding.getRoot());
             // If MainActivity already holds goods, they are copied in and no request is made.
             // Otherwise the goods are fetched.
             if (MainActivity.goodsList.size() == 0) {
@@ -222,6 +222,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
                         tvEvaluate.setVisibility(View.GONE);
                         holder.setVisible(R.id.view_evaluate, false);
                         tvLogistics.setText(getString(R.string.order_pay));
+                        tvLogistics.setVisibility(View.VISIBLE);
                         holder.setVisible(R.id.view_logistics, true);
                         tvLogistics.setBackgroundResource(R.drawable.shape_ffe79e_50dp);
                         break;
@@ -283,7 +284,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
                                 // This asks for a refresh of type 1. onEventMainThread reloads
                                 // every list whose orderType matches, so the list showing type 1
                                 // picks up the change.
-                                EventBus.getDefault().post(new CloseEvent(true, 1));
+                                EventBus.getDefault().post(new CloseEvent(true));
                             }
                         });
                     } else if (tvEvaluate.getText().toString().equals(getString(R.string.order_evaluate))) {

@@ -245,7 +245,7 @@ public class AddCommentActivity extends BaseActivity {
                     // Late results are ignored once the activity has lost its context.
                     if (AddCommentActivity.this.context == null) return;
 
-                    StringBuilder idBuilder = new StringBuilder("[");
+                    StringBuilder idBuilder = new StringBuilder();
                     for (UploadBean.DataBean item : response.getData()) {
                         // Entries without an id are left out of the joined id string.
                         if (item.getId() == null) continue;

@@ -59,7 +59,7 @@ public class LogisticsActivity extends BaseBindingActivity<ActivityLogisticsBind
 
         binding.rvLogistic.setLayoutManager(new LinearLayoutManager(context));
         binding.rvLogistic.setAdapter(new HeaderAndFooterWrapper(adapter));
-        RecyclerHeaderUtils.setFooterIfEmpty(binding.rvLogistic, headerBinding.getRoot());
+        RecyclerHeaderUtils.setHeaderIfEmpty(binding.rvLogistic, headerBinding.getRoot());
     }
 
 

@@ -288,7 +288,7 @@ public class OrderDetailActivity extends BaseActivity {
         });
         rvOrderDetail.setLayoutManager(layoutManager);
         rvOrderDetail.setAdapter(wrapperAdapter);
-        RecyclerHeaderUtils.setFooterIfEmpty(rvOrderDetail, headerView);
+        RecyclerHeaderUtils.setHeaderIfEmpty(rvOrderDetail, headerView);
 
     }
 
@@ -352,9 +352,6 @@ public class OrderDetailActivity extends BaseActivity {
         // code sets the remind text but hides the button.
         switch (orderStatusCode) {
             case 1:
-            case 2:
-            case 3:
-            case 4:
                 tvLogistics.setVisibility(View.INVISIBLE);
                 tvReceipted.setText(String.format("  %s  ", getString(R.string.order_pay)));
                 break;

@@ -252,7 +252,7 @@ public class ScoreActivity extends BaseActivity {
         rvScore.setLayoutManager(layoutManager);
         rvScore.setAdapter(wrapperAdapter);
         rvScore.addOnScrollListener(scrollListener);
-        if (headerView != null) RecyclerHeaderUtils.setFooterIfEmpty(rvScore, headerView);
+        if (headerView != null) RecyclerHeaderUtils.setHeaderIfEmpty(rvScore, headerView);
     }
     @Override
     protected void initData() {
