@@ -23,8 +23,12 @@ public class ImageSelector {
         imageLoader = loader;
     }
 
+    ImageLoader imageLoader() {
+        return imageLoader;
+    }
+
     public void openImageList(Activity activity, ISListConfig config, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ImageSelectorActivity.class)
-                .putExtra("config", config).putExtra("loader", imageLoader), requestCode);
+                .putExtra("config", config), requestCode);
     }
 }

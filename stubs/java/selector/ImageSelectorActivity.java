@@ -34,7 +34,7 @@ public class ImageSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ISListConfig config = (ISListConfig) getIntent().getSerializableExtra("config");
-        ImageLoader loader = (ImageLoader) getIntent().getSerializableExtra("loader");
+        ImageLoader loader = ImageSelector.getInstance().imageLoader();
         setTitle(config.title);
         try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {

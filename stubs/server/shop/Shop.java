@@ -1020,6 +1020,17 @@ public class Shop {
         return null;
     }
 
+    /** The reviews of a goods, oldest first. */
+    public synchronized JsonArray reviewsOf(int goodsId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : objects(seed.getAsJsonArray("comments"))) {
+            if (num(c, "goods_id") == goodsId) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
     // ---------------------------------------------------------------- orders
 
     private void routeOrders() {

@@ -299,6 +299,8 @@ public class ScoreActivity extends BaseActivity {
             dataList.add("");
             dataList.add("");
             listAdapter.notifyDataSetChanged();
+            // The page has come in: the footer stops showing "loading", so the next page can load.
+            LoadingFooterHelper.setState((Activity) context, rvScore, LoadingFooter.State.Normal, null);
         } else {
             // When offline, no rows are added, but page has already moved on.
             ToastUtils.showShort("网络错误");
