@@ -3,7 +3,6 @@ package com.norvotia.mmm.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +21,7 @@ import com.norvotia.mmm.adapter.LoadingFooterHelper;
 import com.norvotia.mmm.entity.HomeGoodsData;
 import com.norvotia.mmm.entity.SearchMenuBean;
 import com.norvotia.mmm.entity.SearchResultBean;
+import com.norvotia.mmm.fragment.HomeFragment2;
 import com.norvotia.mmm.widget.GridView4ScrollView;
 import com.rkwl.luxuryhub.R;
 
@@ -32,8 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.common.AppUtils;
-import app.common.ImageLoadUtils;
 import app.ui.EndlessScrollListener;
 import app.ui.HeaderAndFooterWrapper;
 import events.SearchKeywordEvent;
@@ -147,16 +145,7 @@ public class SearchActivity extends BaseActivity {
         BaseRecyclerAdapter<HomeGoodsData.GoodsListBean> adapter = new BaseRecyclerAdapter<HomeGoodsData.GoodsListBean>(context, R.layout.layout_guess_rv_item, goods) {
             @Override
             protected void convert(CommonViewHolder holder, HomeGoodsData.GoodsListBean item, int position) {
-                holder.setVisible(R.id.tv_type1, false);
-                holder.setVisible(R.id.tv_type2, false);
-                holder.setVisible(R.id.img_type1, false);
-                holder.setVisible(R.id.img_type2, false);
-                holder.setImageResource(R.id.img_collect, item.getIs_collection() ? R.mipmap.tab_ic_collect_selected : R.mipmap.tab_ic_collect);
-                holder.setText(R.id.tv_name, item.getGoods_name());
-                holder.setText(R.id.tv_money, AppUtils.withUnit(item.getSales_price()));
-                holder.setText(R.id.tv_old, AppUtils.withUnit(item.getOriginal_price()));
-                ((TextView) holder.getView(R.id.tv_old)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                ImageLoadUtils.loadImage(mContext, item.getImage(), holder.getView(R.id.img_goods));
+                HomeFragment2.showGoodsCard(mContext, holder, item, item.getIs_collection() ? R.mipmap.tab_ic_collect_selected : R.mipmap.tab_ic_collect);
             }
         };
         adapter.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The base of the tab and page fragments: it inflates getLayoutResId(), then calls initView and
  * initData. context is the hosting activity.
@@ -17,6 +19,7 @@ public abstract class BaseFragment extends Fragment {
     protected String tag = getClass().getSimpleName();
     protected boolean userVisibleFlag;
     private View rootView;
+    private boolean eventBusRegistered;
 
     public abstract int getLayoutResId();
 
@@ -24,6 +27,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void initData() {
+    }
+
+    /** Subscribes this page to EventBus until its view is destroyed. */
+    public void registerEventBus() {
+        eventBusRegistered = true;
+        EventBus.getDefault().register(this);
     }
 
     public View findView(int id) {
@@ -42,5 +51,14 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventBusRegistered) {
+            eventBusRegistered = false;
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 }

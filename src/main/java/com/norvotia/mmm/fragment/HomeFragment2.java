@@ -62,16 +62,7 @@ public class HomeFragment2 extends BaseFragment {
         BaseRecyclerAdapter<HomeGoodsData.GoodsListBean> adapter = new BaseRecyclerAdapter<HomeGoodsData.GoodsListBean>(context, R.layout.layout_guess_rv_item, MainActivity.goodsList) {
             @Override
             protected void convert(CommonViewHolder holder, HomeGoodsData.GoodsListBean item, int position) {
-                holder.setVisible(R.id.tv_type1, false);
-                holder.setVisible(R.id.tv_type2, false);
-                holder.setVisible(R.id.img_type1, false);
-                holder.setVisible(R.id.img_type2, false);
-                holder.setImageResource(R.id.img_collect, item.getIs_collection() ? R.mipmap.tab_ic_collect_selected : R.mipmap.tab_ic_collect);
-                holder.setText(R.id.tv_name, item.getGoods_name());
-                holder.setText(R.id.tv_money, AppUtils.withUnit(item.getSales_price()));
-                holder.setText(R.id.tv_old, AppUtils.withUnit(item.getOriginal_price()));
-                ((TextView) holder.getView(R.id.tv_old)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                ImageLoadUtils.loadImage(mContext, item.getImage(), holder.getView(R.id.img_goods));
+                showGoodsCard(mContext, holder, item, item.getIs_collection() ? R.mipmap.tab_ic_collect_selected : R.mipmap.tab_ic_collect);
             }
         };
         adapter.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -107,6 +98,20 @@ public class HomeFragment2 extends BaseFragment {
                     .setOnBannerListener(position -> AdClickHandler.handleAdClick(context, adList.get(position), position))
                     .start();
         });
+    }
+
+    /** Fills a goods card (layout_guess_rv_item): name, prices, picture and the given collect icon. */
+    public static void showGoodsCard(Context context, CommonViewHolder holder, HomeGoodsData.GoodsListBean item, int collectIcon) {
+        holder.setVisible(R.id.tv_type1, false);
+        holder.setVisible(R.id.tv_type2, false);
+        holder.setVisible(R.id.img_type1, false);
+        holder.setVisible(R.id.img_type2, false);
+        holder.setImageResource(R.id.img_collect, collectIcon);
+        holder.setText(R.id.tv_name, item.getGoods_name());
+        holder.setText(R.id.tv_money, AppUtils.withUnit(item.getSales_price()));
+        holder.setText(R.id.tv_old, AppUtils.withUnit(item.getOriginal_price()));
+        ((TextView) holder.getView(R.id.tv_old)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        ImageLoadUtils.loadImage(context, item.getImage(), holder.getView(R.id.img_goods));
     }
 
     /** Called by MainActivity once a page of goods has been added to MainActivity.goodsList. */

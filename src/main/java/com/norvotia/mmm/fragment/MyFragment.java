@@ -18,7 +18,6 @@ import com.norvotia.mmm.activity.ViewHistoryActivity;
 import com.norvotia.mmm.entity.UserBean;
 import com.rkwl.luxuryhub.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,7 +43,7 @@ public class MyFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        EventBus.getDefault().register(this);
+        registerEventBus();
         avatarView = (ImageView) findView(R.id.img_head);
         nameView = (TextView) findView(R.id.tv_name);
         idView = (TextView) findView(R.id.tv_id);
@@ -88,12 +87,6 @@ public class MyFragment extends BaseFragment {
                 }
             });
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

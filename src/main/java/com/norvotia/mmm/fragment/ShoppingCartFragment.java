@@ -51,7 +51,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        EventBus.getDefault().register(this);
+        registerEventBus();
         totalView = (TextView) findView(R.id.tv_total);
         emptyView = findView(R.id.ll_empty);
         findView(R.id.tv_go_shopping).setOnClickListener(v -> EventBus.getDefault().post(new TabSwitchEvent(true, 0)));
@@ -88,12 +88,6 @@ public class ShoppingCartFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         load();
-    }
-
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,9 +1,7 @@
 package com.norvotia.mmm.fragment;
 
 import android.content.Intent;
-import android.graphics.Paint;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.common.AppUtils;
-import app.common.ImageLoadUtils;
 import app.common.PrefsStore;
 import recycler.BaseRecyclerAdapter;
 import recycler.ItemClickSupport;
@@ -45,24 +41,15 @@ public class WishlistFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        EventBus.getDefault().register(this);
+        registerEventBus();
         emptyView = findView(R.id.tv_empty);
         recyclerView = (RecyclerView) findView(R.id.rv_wishlist);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         BaseRecyclerAdapter<HomeGoodsData.GoodsListBean> adapter = new BaseRecyclerAdapter<HomeGoodsData.GoodsListBean>(context, R.layout.layout_guess_rv_item, goods) {
             @Override
             protected void convert(CommonViewHolder holder, HomeGoodsData.GoodsListBean item, int position) {
-                holder.setVisible(R.id.tv_type1, false);
-                holder.setVisible(R.id.tv_type2, false);
-                holder.setVisible(R.id.img_type1, false);
-                holder.setVisible(R.id.img_type2, false);
-                holder.setImageResource(R.id.img_collect, R.mipmap.tab_ic_collect_selected_red);
+                HomeFragment2.showGoodsCard(mContext, holder, item, R.mipmap.tab_ic_collect_selected_red);
                 holder.setOnClickListener(R.id.img_collect, v -> remove(item));
-                holder.setText(R.id.tv_name, item.getGoods_name());
-                holder.setText(R.id.tv_money, AppUtils.withUnit(item.getSales_price()));
-                holder.setText(R.id.tv_old, AppUtils.withUnit(item.getOriginal_price()));
-                ((TextView) holder.getView(R.id.tv_old)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                ImageLoadUtils.loadImage(mContext, item.getImage(), holder.getView(R.id.img_goods));
             }
         };
         adapter.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -84,12 +71,6 @@ public class WishlistFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         load();
-    }
-
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
