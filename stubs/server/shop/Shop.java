@@ -900,15 +900,16 @@ public class Shop {
         return seedItem("paylist", "id", id);
     }
 
-    /** The user's coupon of that id, when it is unused and valid now. */
-    private JsonObject usableCoupon(JsonObject user, int couponId) {
+    /** The user's coupon of that id, when it is unused and valid now, or the order of that id (not 0) used it. */
+    private JsonObject usableCoupon(JsonObject user, int couponId, int orderId) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject coupon = find(user.getAsJsonArray("coupons"), "id", couponId);
-        return coupon != null && str(coupon, "is_use").equals("0") && num(coupon, "start_time") <= now && now < num(coupon, "end_time") ? coupon : null;
+        return coupon != null && (orderId != 0 && num(coupon, "order_id") == orderId
+                || str(coupon, "is_use").equals("0") && num(coupon, "start_time") <= now && now < num(coupon, "end_time")) ? coupon : null;
     }
 
     /** Prices order lines: subtotal, shipping, coupon, payment discount and total. */
-    private JsonObject totals(JsonObject user, List<JsonObject> items, int couponId, int shippingId, int payId) {
+    private JsonObject totals(JsonObject user, List<JsonObject> items, int couponId, int shippingId, int payId, int orderId) {
         BigDecimal subTotal = BigDecimal.ZERO;
         for (JsonObject item : items) {
             subTotal = subTotal.add(money(str(item, "sales_price")).multiply(BigDecimal.valueOf(num(item, "number"))));
@@ -916,7 +917,7 @@ public class Shop {
         JsonObject delivery = seedItem("deliveries", "shipping_id", shippingId);
         BigDecimal shipping = delivery == null ? BigDecimal.ZERO : money(str(delivery, "fee"));
         BigDecimal couponDiscount = BigDecimal.ZERO;
-        JsonObject coupon = usableCoupon(user, couponId);
+        JsonObject coupon = usableCoupon(user, couponId, orderId);
         if (coupon != null) {
             JsonObject rule = seedItem("coupons", "id", couponId);
             if (subTotal.compareTo(money(str(rule, "minimum"))) >= 0) {
@@ -937,7 +938,7 @@ public class Shop {
         if (items.isEmpty()) {
             return fail("Nothing to check out");
         }
-        JsonObject data = totals(user, items, toInt(r.param("coupon_id")), toInt(r.param("shipping_id")), toInt(r.param("pay_id")));
+        JsonObject data = totals(user, items, toInt(r.param("coupon_id")), toInt(r.param("shipping_id")), toInt(r.param("pay_id")), 0);
         data.add("goods_list", array(items));
         return ok(data);
     }
@@ -964,9 +965,10 @@ public class Shop {
                 "note", r.param("note"), "create_time", date(System.currentTimeMillis()), "carrier", "", "tracking", "");
         setStatus(order, 1);
         price(order, user);
-        JsonObject coupon = usableCoupon(user, num(order, "coupon_id"));
+        JsonObject coupon = usableCoupon(user, num(order, "coupon_id"), 0);
         if (coupon != null && !str(order.getAsJsonObject("totals"), "coupon_discount").equals("0.00")) {
             coupon.addProperty("is_use", "1");
+            coupon.addProperty("order_id", id);
         }
         for (JsonObject item : items) {
             for (JsonObject row : objects(user.getAsJsonArray("cart"))) {
@@ -983,7 +985,7 @@ public class Shop {
 
     private void price(JsonObject order, JsonObject user) {
         order.add("totals", totals(user, objects(order.getAsJsonArray("items")), num(order, "coupon_id"),
-                num(order, "shipping_id"), num(order, "pay_id")));
+                num(order, "shipping_id"), num(order, "pay_id"), num(order, "id")));
     }
 
     private JsonObject seededOrder(JsonObject user, JsonObject seedOrder) {
@@ -998,7 +1000,7 @@ public class Shop {
                 "coupon_id", 0, "shipping_id", 1, "pay_id", 1, "western_id", "", "note", "", "create_time", date(created),
                 "carrier", str(seedOrder, "carrier"), "tracking", str(seedOrder, "tracking"));
         setStatus(order, num(seedOrder, "status"));
-        order.add("totals", totals(user, objects(items), 0, 1, 1));
+        order.add("totals", totals(user, objects(items), 0, 1, 1, 0));
         return order;
     }
 

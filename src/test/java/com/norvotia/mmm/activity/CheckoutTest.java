@@ -163,7 +163,7 @@ public class CheckoutTest extends AppTestCase {
     }
 
     @Test
-    public void aCouponIsChosenAndAppliedAndANegativeTotalShowsAsOneCent() {
+    public void aCouponIsChosenAndAppliedANegativeTotalShowsAsOneCentAndThePlacedOrderKeepsTheCoupon() {
         userWithAddress();
         boolean[] claimed = new boolean[2];
         Activity caller = open(ContactUsActivity.class, new Intent());
@@ -174,8 +174,15 @@ public class CheckoutTest extends AppTestCase {
         ConfirmOrderActivity screen = buyNow(1, "One size");
         click(screen, R.id.click_coupon);
         ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(UseCouponActivity.class.getName(), choose.intent.getComponent().getClassName());
+        Intent voucher = new Intent().putExtra("coupon", (android.os.Parcelable) JsonUtils.fromJson(
+                "{\"id\":4,\"is_use\":\"0\"}", com.norvotia.mmm.entity.CouponBean.DataBean.UserCouponsListBean.class));
+        shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_OK, voucher);
+        waitFor(() -> text(screen, R.id.tv_coupon_money).equals("-" + AppUtils.withUnit("500.00")));
+        assertEquals(app.getString(R.string.confirm_total) + AppUtils.withUnit("0.01"), text(screen, R.id.tv_total));
 
+        click(screen, R.id.click_coupon);
+        choose = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(UseCouponActivity.class.getName(), choose.intent.getComponent().getClassName());
         UseCouponActivity coupons = open(UseCouponActivity.class, choose.intent);
         androidx.viewpager.widget.ViewPager tabs = coupons.findViewById(R.id.vp_coupon);
         waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 2);
@@ -188,13 +195,12 @@ public class CheckoutTest extends AppTestCase {
         shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         waitFor(() -> text(screen, R.id.tv_coupon_money).equals("-" + AppUtils.withUnit("42.00")));
 
-        click(screen, R.id.click_coupon);
-        choose = shadowOf(screen).getNextStartedActivityForResult();
-        Intent voucher = new Intent().putExtra("coupon", (android.os.Parcelable) JsonUtils.fromJson(
-                "{\"id\":4,\"is_use\":\"0\"}", com.norvotia.mmm.entity.CouponBean.DataBean.UserCouponsListBean.class));
-        shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_OK, voucher);
-        waitFor(() -> text(screen, R.id.tv_coupon_money).equals("-" + AppUtils.withUnit("500.00")));
-        assertEquals(app.getString(R.string.confirm_total) + AppUtils.withUnit("0.01"), text(screen, R.id.tv_total));
+        // The pay step shows the methods and asks what the quote with the coupon asked.
+        String quote = text(screen, R.id.tv_total);
+        click(screen, R.id.tv_payment);
+        waitFor(() -> !text(screen, R.id.tv_pay_order_num).isEmpty());
+        assertTrue(screen.findViewById(R.id.lv_payment).isShown());
+        assertEquals(quote, text(screen, R.id.tv_total));
     }
 
     @Test
