@@ -93,9 +93,13 @@ public class Banner extends FrameLayout {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = imageLoader.createImageView(getContext());
                 imageLoader.displayImage(getContext(), images.get(position), imageView);
+                // A page tap goes to the caller's OnBannerListener, or to the banner's own click
+                // listener when there is none.
                 imageView.setOnClickListener(v -> {
                     if (listener != null) {
                         listener.OnBannerClick(position);
+                    } else {
+                        performClick();
                     }
                 });
                 container.addView(imageView);

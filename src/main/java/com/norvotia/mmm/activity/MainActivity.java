@@ -297,13 +297,14 @@ public class MainActivity extends BaseActivity {
         ApiClient.getInstance().searchGoods(context, "", "", "", "", "", "", "", "", "", "" + page, new ApiClient.ErrorCallback<SearchResultBean>() {
             @Override
             public void onSuccess(SearchResultBean result) {
-                if (result == null || result.getData() == null || result.getData().getGoods_list() == null) {
+                // A reply for a page other than the one now wanted (a second reload's) is dropped.
+                if (result == null || result.getData() == null || result.getData().getGoods_list() == null || currentPage != page) {
                     return;
                 }
                 if (page == 1) {
                     goodsList.clear();
                 }
-                if (!result.getData().getGoods_list().isEmpty() && currentPage == page) {
+                if (!result.getData().getGoods_list().isEmpty()) {
                     goodsList.addAll(result.getData().getGoods_list());
                     currentPage = page + 1;
                 }

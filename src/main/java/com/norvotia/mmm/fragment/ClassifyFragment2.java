@@ -159,10 +159,13 @@ public class ClassifyFragment2 extends BaseFragment {
             });
 
         } else {
+            // The list's layout manager is there before the header is inflated against the list.
+            layoutManager = new LinearLayoutManager(context);
+            recyclerView.setLayoutManager(layoutManager);
             if (categoryType == 1) {
                 // The banner header is inflated only for type 1. For other types bannerView stays
                 // null, so setUserVisibleHint returns early.
-                headerView = LayoutInflater.from(context).inflate(R.layout.fragment_classify_rv_header_view, null);
+                headerView = LayoutInflater.from(context).inflate(R.layout.fragment_classify_rv_header_view, recyclerView, false);
                 ViewHelper.adapt(headerView);
                 bannerView = headerView.findViewById(R.id.banner_hot);
 
@@ -207,7 +210,6 @@ public class ClassifyFragment2 extends BaseFragment {
                 }
             };
             wrapperAdapter = new HeaderAndFooterWrapper(groupAdapter);
-            layoutManager = new LinearLayoutManager(context);
         }
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrapperAdapter);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvotia.mmm.activity.GetCouponsActivity;
 import com.norvotia.mmm.activity.GoodsDetailActivity;
 import com.norvotia.mmm.activity.MainActivity;
 import com.norvotia.mmm.activity.SearchActivity;
@@ -97,6 +98,16 @@ public class HomeFragment2 extends BaseFragment {
             banner.setImages(adList).setImageLoader(new BannerImageLoader())
                     .setOnBannerListener(position -> AdClickHandler.handleAdClick(context, adList.get(position), position))
                     .start();
+        });
+        // The position ad, when the shop has one, leads to the coupons it names.
+        ApiClient.getInstance().getAdData(context, "home", "coupon", ad -> {
+            if (ad == null) {
+                return;
+            }
+            ImageView positionAd = (ImageView) findView(R.id.img_position_ad);
+            ImageLoadUtils.loadImage(context, ad.getImage(), positionAd);
+            positionAd.setVisibility(View.VISIBLE);
+            positionAd.setOnClickListener(v -> GetCouponsActivity.start(context, ad.getIds()));
         });
     }
 

@@ -101,10 +101,11 @@ public class CouponsTest extends AppTestCase {
     public void couponsAreClaimedAndAClaimedOneLeadsToTheCart() {
         String email = loginNewUser();
         MainActivity main = open(MainActivity.class, new Intent());
-        ContactUsActivity caller = open(ContactUsActivity.class, new Intent());
+        View positionAd = main.findViewById(R.id.img_position_ad);
+        waitFor(() -> positionAd.getVisibility() == View.VISIBLE);
         advance(600);
-        GetCouponsActivity.start(caller, "1,2");
-        GetCouponsActivity screen = open(GetCouponsActivity.class, nextStarted(caller));
+        positionAd.performClick();
+        GetCouponsActivity screen = open(GetCouponsActivity.class, nextStarted(main));
         RecyclerView list = screen.findViewById(R.id.rv_coupon);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         View welcome = list.findViewHolderForAdapterPosition(0).itemView;

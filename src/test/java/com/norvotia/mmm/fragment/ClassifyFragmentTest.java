@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -91,8 +92,10 @@ public class ClassifyFragmentTest extends AppTestCase {
         RecyclerView recommended = pages.get(1).getView().findViewById(R.id.rv_classify);
         assertEquals(1, ((HeaderAndFooterWrapper) recommended.getAdapter()).getHeadersCount());
         assertEquals("Recommended", ((TextView) row(pages.get(1), 1).findViewById(R.id.tv_title)).getText().toString());
+        ViewGroup bannerPages = (ViewGroup) ((ViewGroup) row(pages.get(1), 0)).getChildAt(0);
+        waitFor(() -> bannerPages.getHeight() > 0 && bannerPages.getChildCount() > 0);
         advance(600);
-        row(pages.get(1), 0).performClick();
+        bannerPages.getChildAt(0).performClick();
         assertEquals(6, nextStarted(main[0]).getIntExtra("id", 0));
 
         View men = row(pages.get(3), 0);

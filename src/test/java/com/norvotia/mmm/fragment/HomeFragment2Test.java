@@ -15,15 +15,18 @@ import com.norvotia.mmm.activity.MainActivity;
 import com.norvotia.mmm.activity.MyCouponsActivity;
 import com.norvotia.mmm.activity.SearchActivity;
 import com.norvotia.mmm.activity.WebviewUrlActivity;
+import com.norvotia.mmm.entity.CollectEvent;
 import com.norvotia.mmm.entity.HomeAdBean;
 import com.rkwl.luxuryhub.R;
 import com.youth.banner.Banner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import app.AppTestCase;
 import app.common.AdClickHandler;
 import app.common.JsonUtils;
+import http.HttpRequests;
 
 public class HomeFragment2Test extends AppTestCase {
 
@@ -53,6 +56,13 @@ public class HomeFragment2Test extends AppTestCase {
         advance(600);
         home.findViewById(R.id.tv_search).performClick();
         assertEquals(SearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        // A collect in the detail posts two CollectEvents: one reload's goods stand.
+        EventBus.getDefault().post(new CollectEvent(true));
+        EventBus.getDefault().post(new CollectEvent(true));
+        waitFor(() -> HttpRequests.getClient().dispatcher().runningCallsCount() + HttpRequests.getClient().dispatcher().queuedCallsCount() == 0);
+        waitFor(() -> true);
+        assertTrue(goods.getAdapter().getItemCount() > 0);
     }
 
     private static Intent adClick(MainActivity main, String type, String link) {
