@@ -860,6 +860,7 @@ public class Shop {
             setStatus(found[1], 5);
             found[1].addProperty("carrier", "Royal Mail");
             found[1].addProperty("tracking", "RM" + (100000000 + orderId) + "GB");
+            found[1].addProperty("shipped_at", System.currentTimeMillis());
         }
     }
 
@@ -998,7 +999,7 @@ public class Shop {
         JsonObject order = object("id", id, "order_number", "LH" + new SimpleDateFormat("yyyyMMdd").format(new Date(created)) + id,
                 "items", items, "address", addresses.size() > 0 ? address(addresses.get(0).getAsJsonObject()) : new JsonObject(),
                 "coupon_id", 0, "shipping_id", 1, "pay_id", 1, "western_id", "", "note", "", "create_time", date(created),
-                "carrier", str(seedOrder, "carrier"), "tracking", str(seedOrder, "tracking"));
+                "carrier", str(seedOrder, "carrier"), "tracking", str(seedOrder, "tracking"), "shipped_at", created + 86400000L);
         setStatus(order, num(seedOrder, "status"));
         order.add("totals", totals(user, objects(items), 0, 1, 1, 0));
         return order;
@@ -1135,12 +1136,15 @@ public class Shop {
                 "billing_address", billing, "goods_list", items);
     }
 
+    /** The carrier's events of a shipped order, newest first: one every 18 hours from shipping, none later than now. */
     private JsonObject tracking(JsonObject order) {
         JsonArray events = new JsonArray();
-        long created = System.currentTimeMillis() - 3 * 86400000L;
+        long shipped = order.get("shipped_at").getAsLong();
         String[] steps = {"Parcel collected", "In transit", "Arrived at the local depot", "Out for delivery"};
         for (int i = steps.length - 1; i >= 0; i--) {
-            events.add(object("description", steps[i], "time_iso", date(created + i * 18 * 3600000L).replace(' ', 'T')));
+            if (shipped + i * 18 * 3600000L <= System.currentTimeMillis()) {
+                events.add(object("description", steps[i], "time_iso", date(shipped + i * 18 * 3600000L).replace(' ', 'T')));
+            }
         }
         JsonArray providers = new JsonArray();
         providers.add(object("provider", object("name", str(order, "carrier")), "events", events));

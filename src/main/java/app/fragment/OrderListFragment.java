@@ -284,7 +284,7 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
                                 // This asks for a refresh of type 1. onEventMainThread reloads
                                 // every list whose orderType matches, so the list showing type 1
                                 // picks up the change.
-                                EventBus.getDefault().post(new CloseEvent(true));
+                                EventBus.getDefault().post(new CloseEvent(true, 1));
                             }
                         });
                     } else if (tvEvaluate.getText().toString().equals(getString(R.string.order_evaluate))) {

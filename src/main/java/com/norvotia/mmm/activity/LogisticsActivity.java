@@ -48,9 +48,9 @@ public class LogisticsActivity extends BaseBindingActivity<ActivityLogisticsBind
         adapter = new BaseRecyclerAdapter<LogisticsBean.DataBean.AcceptedBean.TrackInfoBean.TrackingBean.ProvidersBean.EventsBean>(context, R.layout.activity_logistics_rv_item, events)  {
             @Override
             protected void convert(CommonViewHolder holder, LogisticsBean.DataBean.AcceptedBean.TrackInfoBean.TrackingBean.ProvidersBean.EventsBean item, int position) {
-                // position 1 gets the dark dot, the last position hides the connecting line
-                int resId = position == 1 ? R.mipmap.logistics_black : R.mipmap.logistics_grey;
-                holder.setVisible(R.id.view_line, position != events.size());
+                // the first row (the newest event) gets the dark dot, the last row hides the connecting line
+                int resId = position == 0 ? R.mipmap.logistics_black : R.mipmap.logistics_grey;
+                holder.setVisible(R.id.view_line, position != events.size() - 1);
                 holder.setImageResource(R.id.img_circle, resId);
                 holder.setText(R.id.tv_tip, item.getDescription()+"\n"+item.getTime_iso());
 

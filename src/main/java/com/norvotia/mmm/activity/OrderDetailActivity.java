@@ -346,10 +346,11 @@ public class OrderDetailActivity extends BaseActivity {
         tvOrderTotalMoney.setText(AppUtils.withUnit(orderTotal.getOrder_total()));
         tvNote.setText("");
         tvCouponMoney.setText("-" + AppUtils.withUnit(orderTotal.getCoupon_discount()));
-        // The status code is unboxed here, so it must not be null. Codes 1–4 pad the pay label
-        // with two spaces on each side; onViewClicked trims the text before comparing, so the
-        // padding does not stop it matching. Codes 5 and 6 leave tvLogistics as it is. Any other
-        // code sets the remind text but hides the button.
+        // The status code is unboxed here, so it must not be null. Code 1 (unpaid) hides
+        // tvLogistics and pads the pay label with two spaces on each side; onViewClicked trims the
+        // text before comparing, so the padding does not stop it matching. Codes 5 and 6 leave
+        // tvLogistics as it is. Any other code (2–4 included) sets the remind text but hides the
+        // button.
         switch (orderStatusCode) {
             case 1:
                 tvLogistics.setVisibility(View.INVISIBLE);

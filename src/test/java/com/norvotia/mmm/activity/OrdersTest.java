@@ -164,12 +164,13 @@ public class OrdersTest extends AppTestCase {
             server.shop.ship(id);
         }
         MyOrderActivity screen = open(MyOrderActivity.class, new Intent());
-        RecyclerView shipped = tab(screen, 3, 2);
-        View row = row(shipped, 0);
+        View row = row(tab(screen, 3, 2), 0);
+        RecyclerView all = tab(screen, 0, 2);
         row.findViewById(R.id.tv_evaluate).performClick();
         waitFor(() -> order(second).get("order_status_code").getAsInt() == 6);
         assertEquals(app.getString(R.string.order_evaluate), text(row, R.id.tv_evaluate));
-        tab(screen, 3, 1);
+        // The type-1 list reloads.
+        waitFor(() -> text(row(all, 0), R.id.tv_evaluate).equals(app.getString(R.string.order_evaluate)));
 
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("order_id", "" + first));
         waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_receipted).equals(app.getString(R.string.order_receipted)));
@@ -232,15 +233,27 @@ public class OrdersTest extends AppTestCase {
         int id = placeOrder(6, "40mm");
         server.shop.pay(id);
         server.shop.ship(id);
+        // Shipped 40 hours ago: three of the carrier's four steps (18 hours apart) have happened.
+        long shipped = System.currentTimeMillis() - 40 * 3600000L;
+        order(id).addProperty("shipped_at", shipped);
         LogisticsActivity screen = open(LogisticsActivity.class, new Intent().putExtra("number", "RM" + (100000000 + id) + "GB")
                 .putExtra("order_id", "" + id));
         RecyclerView events = screen.findViewById(R.id.rv_logistic);
-        waitFor(() -> events.getAdapter().getItemCount() == 5);
+        waitFor(() -> events.getAdapter().getItemCount() == 4);
         waitFor(() -> events.findViewHolderForAdapterPosition(0) != null);
         View header = events.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(app.getString(R.string.logistics_carrier) + "Royal Mail", text(header, R.id.tv_carrier));
         waitFor(() -> text(header, R.id.tv_shipping).startsWith("2 Oxford St, London"));
-        assertTrue(text(row(events, 1), R.id.tv_tip).startsWith("Out for delivery"));
+        assertTrue(text(row(events, 1), R.id.tv_tip).startsWith("Arrived at the local depot"));
+        assertEquals("Parcel collected\n" + new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(shipped)),
+                text(row(events, 3), R.id.tv_tip));
+        // The newest event has the dark dot; the last row has no line under it.
+        for (int position = 1; position <= 3; position++) {
+            View event = row(events, position);
+            assertEquals(position == 1 ? R.mipmap.logistics_black : R.mipmap.logistics_grey,
+                    shadowOf(((android.widget.ImageView) event.findViewById(R.id.img_circle)).getDrawable()).getCreatedFromResId());
+            assertEquals(position == 3 ? View.GONE : View.VISIBLE, event.findViewById(R.id.view_line).getVisibility());
+        }
     }
 
     @Test
