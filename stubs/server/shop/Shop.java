@@ -42,6 +42,8 @@ public class Shop {
     private final Map<String, String> emailCodes = new ConcurrentHashMap<>();
     /** Every e-mail the shop sent, as "address: text". */
     public final List<String> outbox = new ArrayList<>();
+    /** The code of the last captcha picture handed out, which login asks for; null before the first. */
+    public volatile String captcha;
     /** Feedback sent through the Suggestion form. */
     public final List<JsonObject> feedback = new ArrayList<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
@@ -250,7 +252,10 @@ public class Shop {
             return ok(object("whatsapp", str(site, "whatsapp"), "pay_url", payBase.replaceFirst("^https?://", ""),
                     "currency_symbol", symbol()));
         });
-        route("/api.v2.web/VerificationCode", r -> ok(object("code", baseUrl + "/public/captcha/" + random.nextInt(100000) + ".png")));
+        route("/api.v2.web/VerificationCode", r -> {
+            captcha = String.format("%04d", random.nextInt(10000));
+            return ok(object("code", baseUrl + "/public/captcha/" + random.nextInt(100000) + ".png"));
+        });
         route("/api.v2.web/SendCode", r -> {
             String email = r.param("email");
             if (!email.contains("@")) {
@@ -262,7 +267,7 @@ public class Shop {
             return done("The code was sent to " + email);
         });
         route("/api.v2.user/Login", r -> {
-            if (r.param("verify").isEmpty()) {
+            if (!r.param("verify").equals(captcha)) {
                 return fail("Wrong verification code");
             }
             for (JsonObject user : users) {

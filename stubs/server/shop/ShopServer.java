@@ -12,6 +12,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -37,14 +39,20 @@ import javax.net.ssl.SSLContext;
 public class ShopServer {
     private final HttpServer server;
     private final HttpsServer payHost;
+    /**
+     * The shop's own host (ApiConfig.Urls.baseUrl), whose name the test JVM's hosts file sends to
+     * loopback: https on port 443, or null when that port is taken.
+     */
+    private final HttpsServer siteHost;
     public final Shop shop;
 
     private ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        payHost = payHost();
+        payHost = httpsHost(0);
+        siteHost = httpsHost(443);
         shop = new Shop("http://127.0.0.1:" + server.getAddress().getPort(),
                 payHost == null ? null : "https://127.0.0.1:" + payHost.getAddress().getPort());
-        for (HttpServer host : new HttpServer[]{server, payHost}) {
+        for (HttpServer host : new HttpServer[]{server, payHost, siteHost}) {
             if (host != null) {
                 host.createContext("/", this::handle);
                 host.setExecutor(Executors.newFixedThreadPool(4));
@@ -54,10 +62,11 @@ public class ShopServer {
     }
 
     /**
-     * The pay host answers https on its own loopback port, with the key that the property
-     * shop.payKeyStore names (made for the run, and trusted by the run's JVM); null without one.
+     * An https host on that loopback port (0: a free one), with the key that the property
+     * shop.payKeyStore names (made for the run, and trusted by the run's JVM); null without one,
+     * or when the port is taken.
      */
-    private static HttpsServer payHost() throws IOException {
+    private static HttpsServer httpsHost(int port) throws IOException {
         String keyStore = System.getProperty("shop.payKeyStore");
         if (keyStore == null) {
             return null;
@@ -69,9 +78,11 @@ public class ShopServer {
             keyManagers.init(keys, "changeit".toCharArray());
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keyManagers.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             return https;
+        } catch (java.net.BindException e) {
+            return null;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
@@ -88,8 +99,10 @@ public class ShopServer {
 
     public void stop() {
         server.stop(0);
-        if (payHost != null) {
-            payHost.stop(0);
+        for (HttpServer host : new HttpServer[]{payHost, siteHost}) {
+            if (host != null) {
+                host.stop(0);
+            }
         }
     }
 
@@ -197,11 +210,14 @@ public class ShopServer {
         }
     }
 
-    /** A picture for a /public path: an uploaded one, or a solid square whose colour the path picks. */
+    /** A picture for a /public path: an uploaded one, the captcha, or a solid square whose colour the path picks. */
     private byte[] image(String path) throws IOException {
         byte[] uploaded = shop.uploads.get(path);
         if (uploaded != null) {
             return uploaded;
+        }
+        if (path.startsWith("/public/captcha/") && shop.captcha != null) {
+            return png(captcha(shop.captcha));
         }
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int color = 0x404040 | (path.hashCode() & 0xBFBFBF);
@@ -210,8 +226,34 @@ public class ShopServer {
                 image.setRGB(x, y, color);
             }
         }
+        return png(image);
+    }
+
+    private static byte[] png(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** The digits of a code as seven-segment figures of filled rectangles, dark on white. */
+    private static BufferedImage captcha(String code) {
+        // Segments a (top), b, c (right), d (bottom), e, f (left), g (middle) as x, y, width, height in a 20 x 36 cell.
+        int[][] segments = {{3, 0, 14, 3}, {17, 3, 3, 14}, {17, 19, 3, 14}, {3, 33, 14, 3}, {0, 19, 3, 14}, {0, 3, 3, 14}, {3, 16, 14, 3}};
+        int[] digits = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        BufferedImage image = new BufferedImage(28 * code.length() + 8, 44, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(new Color(0x202060));
+        for (int i = 0; i < code.length(); i++) {
+            for (int segment = 0; segment < 7; segment++) {
+                if ((digits[code.charAt(i) - '0'] >> segment & 1) == 1) {
+                    int[] r = segments[segment];
+                    g.fillRect(6 + 28 * i + r[0], 4 + r[1], r[2], r[3]);
+                }
+            }
+        }
+        g.dispose();
+        return image;
     }
 }

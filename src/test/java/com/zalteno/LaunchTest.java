@@ -34,7 +34,10 @@ public class LaunchTest extends AppTestCase {
         assertEquals("+44 20 7946 0000", app.getSharedPreferences("contact_phone", Context.MODE_PRIVATE).getString("contact_phone", ""));
         assertEquals("£", PrefsStore.getCurrencySymbol(app));
         assertEquals("£", MainActivity.searchKeyword);
-        assertEquals(server.shop.payBase + "/pay", ApiConfig.Urls.payUrl);
+        // The pay host of the stand-in that holds the base host's port (one per Robolectric sandbox).
+        assertTrue(ApiConfig.Urls.payUrl, ApiConfig.Urls.payUrl.matches("https://127\\.0\\.0\\.1:\\d+/pay"));
         assertTrue(launch.isFinishing());
+        // The base host resolves (the test JVM's hosts file), so the launch shows no network error.
+        assertEquals(null, lastToast());
     }
 }

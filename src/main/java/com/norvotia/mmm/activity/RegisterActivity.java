@@ -1,6 +1,8 @@
 package com.norvotia.mmm.activity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -137,9 +139,20 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private static void onTermsClick(View v) {
+        openSitePage(v, "Terms of Service");
     }
 
     private static void onPrivacyClick(View v) {
+        openSitePage(v, "Privacy Policy");
+    }
+
+    /** Opens a page of the site by its title, as the login screen opens its privacy page without a page list. */
+    private static void openSitePage(View v, String title) {
+        Intent intent = new Intent(v.getContext(), WebviewUrlActivity.class);
+        intent.putExtra("type", "privacy");
+        intent.putExtra("title", title);
+        intent.putExtra("url", "https://store.example/SinglePage/title/" + Uri.encode(title));
+        v.getContext().startActivity(intent);
     }
 
     /**

@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.IdentityHashMap;
 
 import app.api.ApiClient;
+import app.common.ApiConfig;
 import app.common.AppUtils;
 import app.common.PhotoHelper;
 import event.UserUpdateEvent;
@@ -81,7 +82,8 @@ public class YourHeadActivity extends BaseActivity {
     protected void initView() {
         Intent it = getIntent();
         user = (UserBean.DataBean) it.getSerializableExtra("user");
-        avatarUrl = user.getAvatar();
+        // The shop's /public paths are on its own host, as ImageLoadUtils loads them.
+        avatarUrl = user.getAvatar().startsWith("/public") ? ApiConfig.Urls.customBaseUrl + user.getAvatar() : user.getAvatar();
         supportPostponeEnterTransition();
         Glide.with(this).load(avatarUrl).apply(RequestOptions.placeholderOf(R.mipmap.img_avatar_user_default).dontAnimate()).skipMemoryCache(true).listener(
                 new RequestListener<Drawable>() {

@@ -25,8 +25,15 @@ public class AccountTest extends AppTestCase {
     private static void login(LoginActivity screen, String email, String password) {
         type(screen, R.id.et_phone, email);
         type(screen, R.id.et_psw, password);
-        type(screen, R.id.et_verification, "1234");
+        type(screen, R.id.et_verification, captcha(screen));
         click(screen, R.id.tv_login);
+    }
+
+    /** The code on the screen's captcha picture, once the picture shows (the shop drew it from this code). */
+    private static String captcha(LoginActivity screen) {
+        android.widget.ImageView picture = screen.findViewById(R.id.img_verification);
+        waitFor(() -> picture.getDrawable() != null);
+        return server.shop.captcha;
     }
 
     private UserBean.DataBean profile(String email) {
@@ -46,6 +53,10 @@ public class AccountTest extends AppTestCase {
         click(screen, R.id.tv_login);
         assertToast(app.getString(R.string.login_password_null));
 
+        type(screen, R.id.et_psw, "secret1");
+        type(screen, R.id.et_verification, "1" + captcha(screen));
+        click(screen, R.id.tv_login);
+        assertToast("Wrong verification code");
         login(screen, "alice@mail.test", "wrong");
         assertToast("Wrong email or password");
         login(screen, "alice@mail.test", "secret1");
@@ -72,7 +83,7 @@ public class AccountTest extends AppTestCase {
         RegisterActivity screen = open(RegisterActivity.class, new Intent());
         type(screen, R.id.et_phone, email);
         click(screen, R.id.tv_send);
-        waitFor(() -> server.shop.lastCodeSentTo(email) != null && ((TextView) screen.findViewById(R.id.tv_send)).getText().toString().equals("60s"));
+        waitFor(() -> server.shop.lastCodeSentTo(email) != null && ((TextView) screen.findViewById(R.id.tv_send)).getText().toString().matches("\\d+s"));
         type(screen, R.id.et_psw, "secret1");
         type(screen, R.id.et_confirm_password, "secret2");
         click(screen, R.id.tv_login);

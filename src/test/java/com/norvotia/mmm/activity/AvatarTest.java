@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.norvotia.mmm.entity.UserBean;
+import com.norvotia.mmm.widget.ZoomImageView;
 import com.rkwl.luxuryhub.R;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -76,5 +77,10 @@ public class AvatarTest extends AppTestCase {
         String avatar = server.shop.userByEmail(email).get("avatar").getAsString();
         assertTrue(avatar, avatar.startsWith("/public/uploads/avatar-"));
         assertEquals(avatar, updated.getUser().getAvatar());
+
+        // The avatar screen shows the shop's avatar.
+        ZoomImageView head = open(YourHeadActivity.class, new Intent().putExtra("user", updated.getUser())).findViewById(R.id.img_head);
+        waitFor(() -> head.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && Color.blue(((android.graphics.drawable.BitmapDrawable) head.getDrawable()).getBitmap().getPixel(1, 1)) > 250);
     }
 }
