@@ -7,10 +7,5 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Folder {
-    public final String name;
     public final List<Image> images = new ArrayList<>();
-
-    public Folder(String name) {
-        this.name = name;
-    }
 }

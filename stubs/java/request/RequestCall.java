@@ -24,10 +24,6 @@ public class RequestCall {
         this.request = request;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
     public <T> void execute(final Callback<T> callback) {
         final int id = 0;
         callback.onBefore(request, id);

@@ -27,7 +27,7 @@ import model.Folder;
 import model.Image;
 
 public class ImageSelectorActivity extends Activity {
-    private final Folder folder = new Folder("all");
+    private final Folder folder = new Folder();
     private final ArrayList<String> selected = new ArrayList<>();
 
     @Override

@@ -413,13 +413,6 @@ public class Shop {
             JsonObject page = seedItem("pages", "id", toInt(r.param("id")));
             return page == null ? fail("No such page") : ok(object("page_title", str(page, "title"), "content", str(page, "content")));
         });
-        route("/api.v2.web/Questions", r -> {
-            List<JsonObject> qa = new ArrayList<>();
-            for (JsonObject page : objects(seed.getAsJsonArray("pages"))) {
-                qa.add(object("title", str(page, "title"), "content", str(page, "content")));
-            }
-            return ok(array(qa));
-        });
         route("/api.v2.web/Suggestion", r -> {
             if (r.param("message").isEmpty() || !r.param("email").contains("@")) {
                 return fail("Please enter your email and a message");
@@ -464,14 +457,8 @@ public class Shop {
             return ok(object("categories", categories, "colors", colors, "materials", materials, "sort_by", seed.getAsJsonArray("sort_by")));
         });
         route("/api.v2.web/goods_list", r -> ok(object("goods_list", array(page(search(r, user(r)), r.param("page"), r.param("limit"), 10)))));
-        route("/api.v2.web/brands_list", r -> ok(object("brandslist", brands())));
         route("/api.v2.category/BrandsList", r -> ok(object("brandslist", brands())));
         route("/api.v2.category/gender_ini", r -> ok(seed.getAsJsonArray("genders")));
-        route("/api.v2.web/category_list", r -> {
-            JsonArray categories = new JsonArray();
-            seed.getAsJsonArray("categories").forEach(c -> categories.add(c.getAsJsonObject()));
-            return ok(object("getcategorys", categories));
-        });
         route("/api.v2.category/GroupGoodsList", r -> {
             int gender = toInt(r.param("gender"));
             List<JsonObject> groups = new ArrayList<>();

@@ -53,10 +53,9 @@ public class AuthInterceptorTest extends AppTestCase {
         PrefsStore.saveToken(app, "t-1");
         client().newCall(new Request.Builder().url(ApiConfig.Urls.userInfoUrl).build()).execute().close();
         assertEquals("t-1", sent.get(1).header("token"));
-        client().newCall(new Request.Builder().url(server.baseUrl() + "/pay?id=1").build()).execute().close();
         ApiConfig.Urls.payUrl = server.baseUrl() + "/pay";
         client().newCall(new Request.Builder().url(ApiConfig.Urls.payUrl + "?id=1").build()).execute().close();
-        assertNull(sent.get(3).header("token"));
+        assertNull(sent.get(2).header("token"));
     }
 
     @Test

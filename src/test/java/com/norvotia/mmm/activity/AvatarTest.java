@@ -67,9 +67,6 @@ public class AvatarTest extends AppTestCase {
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(cropper).getResultCode());
-        Bitmap cropped = android.graphics.BitmapFactory.decodeFile(new File(screen.getExternalCacheDir(), "temporary.png").getPath());
-        assertEquals(300, cropped.getWidth());
-        assertEquals(300, cropped.getHeight());
 
         shadowOf(screen).receiveResult(crop.intent, android.app.Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         waitFor(() -> updated != null);

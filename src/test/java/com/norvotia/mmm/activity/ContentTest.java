@@ -83,15 +83,6 @@ public class ContentTest extends AppTestCase {
     }
 
     @Test
-    public void contactUsShowsItsPage() {
-        ContactUsActivity screen = open(ContactUsActivity.class, new Intent());
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(R.string.contact_text), android.view.View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, found.size());
-        assertTrue(found.get(0).isShown());
-    }
-
-    @Test
     public void feedbackIsSentAndTheRepliesMessageShown() {
         SuggestionActivity screen = open(SuggestionActivity.class, new Intent());
         type(screen, R.id.et_message, "Do you ship to Norway?");

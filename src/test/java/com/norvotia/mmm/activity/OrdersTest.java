@@ -167,8 +167,8 @@ public class OrdersTest extends AppTestCase {
         View row = row(tab(screen, 3, 2), 0);
         RecyclerView all = tab(screen, 0, 2);
         row.findViewById(R.id.tv_evaluate).performClick();
-        waitFor(() -> order(second).get("order_status_code").getAsInt() == 6);
-        assertEquals(app.getString(R.string.order_evaluate), text(row, R.id.tv_evaluate));
+        waitFor(() -> text(row, R.id.tv_evaluate).equals(app.getString(R.string.order_evaluate)));
+        assertEquals(6, order(second).get("order_status_code").getAsInt());
         // The type-1 list reloads.
         waitFor(() -> text(row(all, 0), R.id.tv_evaluate).equals(app.getString(R.string.order_evaluate)));
 
