@@ -1132,10 +1132,12 @@ public class Shop {
     private JsonObject tracking(JsonObject order) {
         JsonArray events = new JsonArray();
         long shipped = order.get("shipped_at").getAsLong();
+        long now = System.currentTimeMillis();
         String[] steps = {"Parcel collected", "In transit", "Arrived at the local depot", "Out for delivery"};
         for (int i = steps.length - 1; i >= 0; i--) {
-            if (shipped + i * 18 * 3600000L <= System.currentTimeMillis()) {
-                events.add(object("description", steps[i], "time_iso", date(shipped + i * 18 * 3600000L).replace(' ', 'T')));
+            long time = shipped + i * 18 * 3600000L;
+            if (time <= now) {
+                events.add(object("description", steps[i], "time_iso", date(time).replace(' ', 'T')));
             }
         }
         JsonArray providers = new JsonArray();

@@ -98,8 +98,7 @@ public class ShopServer {
     }
 
     public void stop() {
-        server.stop(0);
-        for (HttpServer host : new HttpServer[]{payHost, siteHost}) {
+        for (HttpServer host : new HttpServer[]{server, payHost, siteHost}) {
             if (host != null) {
                 host.stop(0);
             }
