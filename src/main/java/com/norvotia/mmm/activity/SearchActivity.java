@@ -64,6 +64,7 @@ public class SearchActivity extends BaseActivity {
     private String brandId = "";
     private String orderBy = "";
     private int page = 1;
+    private int searches;
     private boolean lastPage;
     private final List<HomeGoodsData.GoodsListBean> goods = new ArrayList<>();
     private ListView openList;
@@ -189,16 +190,19 @@ public class SearchActivity extends BaseActivity {
     private void search() {
         page = 1;
         lastPage = false;
+        searches++;
         loadPage();
     }
 
     private void loadPage() {
         final int requested = page;
+        final int search = searches;
         ApiClient.getInstance().searchGoods(context, keyword, promotion, hot, materialId, categoryId, colorId, gender,
                 brandId, orderBy, "" + requested, new ApiClient.ErrorCallback<SearchResultBean>() {
                     @Override
                     public void onSuccess(SearchResultBean result) {
-                        if (context == null || result == null || result.getData() == null) {
+                        // A reply to a search other than the one now showing is dropped.
+                        if (context == null || result == null || result.getData() == null || search != searches) {
                             return;
                         }
                         if (requested == 1) {
@@ -217,7 +221,7 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-                        if (context != null) {
+                        if (context != null && search == searches) {
                             LoadingFooterHelper.setState((Activity) context, rvSearch, LoadingFooter.State.NetWorkError, v -> loadPage());
                         }
                     }
