@@ -931,7 +931,12 @@ public class Shop {
         if (items.isEmpty()) {
             return fail("Nothing to check out");
         }
-        JsonObject data = totals(user, items, toInt(r.param("coupon_id")), toInt(r.param("shipping_id")), toInt(r.param("pay_id")), 0);
+        int shippingId = toInt(r.param("shipping_id"));
+        if (seedItem("deliveries", "shipping_id", shippingId) == null) {
+            // asked before the delivery list came: the first delivery, which the checkout shows as chosen
+            shippingId = num(seed.getAsJsonArray("deliveries").get(0).getAsJsonObject(), "shipping_id");
+        }
+        JsonObject data = totals(user, items, toInt(r.param("coupon_id")), shippingId, toInt(r.param("pay_id")), 0);
         data.add("goods_list", array(items));
         return ok(data);
     }
