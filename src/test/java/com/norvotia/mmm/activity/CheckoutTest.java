@@ -58,6 +58,7 @@ public class CheckoutTest extends AppTestCase {
 
     private static void tap(AdapterView<?> list, int position) {
         advance(600);
+        waitFor(() -> list.getCount() > position);
         list.getAdapter().getView(position, null, list).performClick();
     }
 
