@@ -292,7 +292,7 @@ public class Shop {
             return login(addUser(object("email", email, "password", r.param("password"), "first_name", r.param("first_name"),
                     "last_name", r.param("last_name"), "mobile", "", "sex", "")), "Registration successful");
         });
-        route("/api.php/api.v2.web/Forgotpassword", r -> {
+        route("/api.v2.web/Forgotpassword", r -> {
             JsonObject user = userByEmail(r.param("email"));
             if (user == null || !r.param("verify_code").equals(emailCodes.get(r.param("email")))) {
                 return fail("Wrong email or verification code");
@@ -617,7 +617,7 @@ public class Shop {
             options.add(object("id", i + 1, "label", labels.get(i).getAsString()));
         }
         boolean sized = labels.size() > 1;
-        String sizeTable = sized ? "<table><tr><th style=\"font-size:16px\">Size</th><th>EU</th></tr>"
+        String sizeTable = sized ? "<table><tr><th style=\"font-size:14.5px;\">Size</th><th>EU</th></tr>"
                 + "<tr><td>" + labels.get(0).getAsString() + "</td><td>" + labels.get(0).getAsString() + "</td></tr></table>" : "";
         return object("id", id, "goods_name", str(g, "name"), "goods_desc", "<p>" + str(g, "name") + " made with care.</p><img src=\"/public/goods/" + id + "-d.png\"/>",
                 "images", images, "original_price", money(str(g, "original")).doubleValue(), "sales_price", money(str(g, "price")).doubleValue(),

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,28 @@ public abstract class AppTestCase {
         com.norvotia.mmm.activity.MainActivity.searchKeyword = "£";
         ApiConfig.Urls.payUrl = server.shop.payBase + "/pay";
         ApiConfig.Urls.uploadUrl = server.baseUrl() + "/upload/";
+    }
+
+    private static okhttp3.OkHttpClient appClient;
+
+    /** Until the test ends, every call of the app goes through the interceptor first. */
+    protected static void intercept(okhttp3.Interceptor interceptor) {
+        appClient = http.HttpRequests.getClient();
+        http.HttpRequests.setClient(appClient.newBuilder().addInterceptor(interceptor).build());
+    }
+
+    /** A reply to the request with this JSON body, as the shop would send it. */
+    protected static okhttp3.Response reply(okhttp3.Request request, String json) {
+        return new okhttp3.Response.Builder().request(request).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                .body(okhttp3.ResponseBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
+    }
+
+    @After
+    public void restoreAppClient() {
+        if (appClient != null) {
+            http.HttpRequests.setClient(appClient);
+            appClient = null;
+        }
     }
 
     /** Runs the main thread until the condition holds, while OkHttp's threads do their work. */

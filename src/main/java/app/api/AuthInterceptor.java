@@ -2,7 +2,6 @@ package app.api;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -36,8 +35,8 @@ public class AuthInterceptor implements Interceptor {
     }
 
     /**
-     * Returns null when the response or its body is null. A code of 2 in the JSON also returns
-     * null, after clearing the token, finishing all activities and starting LoginActivity.
+     * Returns null when the response or its body is null. A code of 2 in the JSON clears the token,
+     * finishes all activities and starts LoginActivity; the response still goes on to the caller.
      */
     private Response handleResponse(Context context, Response response) {
         if (response == null) {
@@ -52,9 +51,10 @@ public class AuthInterceptor implements Interceptor {
                 try {
                     // string() consumes the body, so it can be read only once.
                     String json = responseBody.string();
+                    // 重构 body, 防止异常抛出，导致 body 已经 close, 读取内容报错等
+                    responseBody = ResponseBody.create(mediaType, json);
                     JSONObject jObject = new JSONObject(json);
                     if (jObject.has("code") && jObject.getInt("code") == 2) {
-                        Looper.prepare();
                         LoadingDialog.dismissLoading();
                         ToastUtils.showShort(jObject.has("msg") ? jObject.getString("msg") : "network anomaly");
                         Intent intent = new Intent(context, LoginActivity.class);
@@ -63,11 +63,7 @@ public class AuthInterceptor implements Interceptor {
                         // Needed because the stored context may not be an Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                        Looper.loop();
-                        return null;
                     }
-                    // 重构 body, 防止异常抛出，导致 body 已经 close, 读取内容报错等
-                    responseBody = ResponseBody.create(mediaType, json);
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
                 }
@@ -160,8 +156,7 @@ public class AuthInterceptor implements Interceptor {
                         request.url()
         );
 
-        // The result passes through handleResponse, so a null body or a code of 2 makes this
-        // method return null.
+        // The result passes through handleResponse, so a null body makes this method return null.
         Response response = chain.proceed(request);
 
         return handleResponse(context, response);

@@ -40,7 +40,7 @@ public class ApiConfig {
         public static final String homeIndexUrl = apiUrl + "/home/v1.index/index";
         public static final String goodsListUrl = baseUrl + "/api.v2.web/goods_list";
         public static final String adListUrl = baseUrl + "/api.v2.web/Ad_list";
-        public static final String forgotPasswordUrl = apiUrl + "/api.v2.web/Forgotpassword";
+        public static final String forgotPasswordUrl = baseUrl + "/api.v2.web/Forgotpassword";
         public static final String resetPasswordUrl = baseUrl + "/api.v2.user/ResetPassword";
         public static final String setAvatarUrl = baseUrl + "/api.v2.user/setavatar";
         public static final String logoutUrl = baseUrl + "/api.v2.user/logout";

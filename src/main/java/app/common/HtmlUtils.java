@@ -32,11 +32,11 @@ public class HtmlUtils {
 
         int fontSize = 18;
         if (AppUtils.isNumeric(styleString)) {
-            // isNumeric accepts "", so this check keeps parseInt away from the empty string. Sizes
-            // are scaled by 3/4 with integer division, e.g. 14 gives 10; otherwise the size stays
-            // 18.
+            // isNumeric accepts "", so this check keeps parseDouble away from the empty string.
+            // Sizes are scaled by 3/4 and truncated, e.g. 14 gives 10 and 14.5 gives 10; otherwise
+            // the size stays 18.
             if (!TextUtils.isEmpty(styleString))
-                fontSize = Integer.parseInt(styleString) * 3 / 4;
+                fontSize = (int) (Double.parseDouble(styleString) * 3 / 4);
         } else {
             fontSize = 18;
         }

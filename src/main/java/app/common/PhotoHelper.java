@@ -35,7 +35,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 
 import androidx.core.content.ContextCompat;
 import dialogs.PhotoOptionsDialog;
@@ -81,9 +80,9 @@ public class PhotoHelper {
         // The larger ratio is truncated, so the decoded image can still exceed the target (2.5
         // becomes 2). createScaledBitmap then brings it to the exact size.
         options.inSampleSize = (int) Math.max(widthScale, heightScale);
-        WeakReference<Bitmap> weak = new WeakReference<>(BitmapFactory.decodeFile(pathName, options));
+        Bitmap decoded = BitmapFactory.decodeFile(pathName, options);
         // Returns null when the file is missing or cannot be decoded.
-        return weak.get() != null ? Bitmap.createScaledBitmap(weak.get(), dstWidth, dstHeight, true) : null;
+        return decoded != null ? Bitmap.createScaledBitmap(decoded, dstWidth, dstHeight, true) : null;
     }
 
 

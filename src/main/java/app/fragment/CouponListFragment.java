@@ -63,7 +63,7 @@ public class CouponListFragment extends BaseFragment<FragmentHomeGoodsBinding> {
                     holder.setText(R.id.tv_unit, MainActivity.searchKeyword);
                     //截取数字部分  第一个位置为¥代替数字
                     if (price.startsWith(MainActivity.searchKeyword)) {
-                        holder.setText(R.id.tv_money, price.replaceAll(MainActivity.searchKeyword, ""));
+                        holder.setText(R.id.tv_money, price.substring(MainActivity.searchKeyword.length()));
                     }else{
                         holder.setText(R.id.tv_money, price);
                     }

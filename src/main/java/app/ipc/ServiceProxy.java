@@ -47,7 +47,7 @@ public class ServiceProxy implements IInterface {
         try {
             remote.transact(code, data, reply, 0);
             reply.readException();// 读取执行状态，如果执行异常会抛出异常
-        } catch (RuntimeException ex) {
+        } catch (RuntimeException | RemoteException ex) {
             reply.recycle();
             throw ex;
         } finally {

@@ -167,7 +167,7 @@ public class UserGuidingActivity extends BaseActivity {
             if (AppUtils.isActivityRunning(this, MainActivity.class)) {
                 return;
             }
-            Log.w("Firebase", getIntent().getStringExtra("action"));
+            Log.w("Firebase", String.valueOf(getIntent().getStringExtra("action")));
             intent.putExtra("fcm", getIntent().getStringExtra("action"));
             startActivity(intent);
             finish();

@@ -19,12 +19,8 @@ import app.AppTestCase;
 import app.common.ApiConfig;
 import app.common.PrefsStore;
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 public class AuthInterceptorTest extends AppTestCase {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -68,15 +64,18 @@ public class AuthInterceptorTest extends AppTestCase {
         assertEquals("Checkout-Notice", ((FormBody) sent.get(0).body()).value(0));
     }
 
+    /** The app's interceptor in front of a server that answers every call with this body. */
+    private OkHttpClient answering(String body) {
+        return new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(app)).addInterceptor(chain -> reply(chain.request(), body)).build();
+    }
+
     @Test
-    public void codeTwoLogsTheUserOutAndOpensLogin() throws Exception {
+    public void codeTwoLogsTheUserOutAndEveryBodyReachesTheCaller() throws Exception {
         PrefsStore.saveToken(app, "t-2");
-        OkHttpClient expired = new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(app)).addInterceptor(chain ->
-                new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                        .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":2,\"msg\":\"expired\"}")).build()).build();
+        String[] reply = new String[1];
         Thread call = new Thread(() -> {
             try {
-                expired.newCall(new Request.Builder().url(ApiConfig.Urls.userInfoUrl).build()).execute();
+                reply[0] = answering("{\"code\":2,\"msg\":\"expired\"}").newCall(new Request.Builder().url(ApiConfig.Urls.userInfoUrl).build()).execute().body().string();
             } catch (Exception ignored) {
             }
         });
@@ -86,5 +85,10 @@ public class AuthInterceptorTest extends AppTestCase {
         waitFor(() -> (login[0] = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
         assertEquals("", PrefsStore.getToken(app));
+        call.join(5000);
+        assertEquals("{\"code\":2,\"msg\":\"expired\"}", reply[0]);
+
+        String page = "<html>502 Bad Gateway</html>";
+        assertEquals(page, answering(page).newCall(new Request.Builder().url(ApiConfig.Urls.webInfoUrl).build()).execute().body().string());
     }
 }

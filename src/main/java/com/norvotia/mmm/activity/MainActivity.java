@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
      * tabTitles.length drives the tab loop and the offscreen limit. The icon, subtitle and note
      * arrays need at least as many entries, or index 330 throws.
      */
-    private String[] tabTitles = {"首页", "购物车", "我的", "我的", "我的"};
+    private String[] tabTitles = {"首页", "分类", "收藏", "购物车", "我的"};
 
     private HomePagerAdapter pagerAdapter;
     private ArrayList<CustomiszeTabBean> tabBeans = new ArrayList<>();

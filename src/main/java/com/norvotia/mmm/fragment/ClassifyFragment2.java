@@ -301,13 +301,17 @@ public class ClassifyFragment2 extends BaseFragment {
     }
 
     /**
-     * Ignores results that arrive after the activity is gone, and ignores empty responses. Each
-     * group must have a non-null goods list; groups with zero goods are left out.
+     * Ignores results that arrive after the activity is gone, and ignores empty responses; both
+     * still close the loading dialog. Each group must have a non-null goods list; groups with zero
+     * goods are left out.
      */
     private void handleGroups(GropBean data) {
-        if (getActivity() == null || getActivity().isDestroyed())
+        if (getActivity() == null || getActivity().isDestroyed()) {
+            LoadingDialog.dismissLoading();
             return;
+        }
         if (data == null || data.getData() == null) {
+            LoadingDialog.dismissLoading();
             return;
         }
         groupList.clear();
@@ -363,9 +367,8 @@ public class ClassifyFragment2 extends BaseFragment {
                 ApiClient.getInstance().getHomeAd(context, "2", new ApiClient.ResultCallback<HomeAdBean>() {
                     @Override
                     public void onSuccess(HomeAdBean rst) {
-                        // Assumes getData() is non-null. The banner changes only when at least one
-                        // ad arrives.
-                        if (rst != null && rst.getData().getAd_list() != null && rst.getData().getAd_list().size() != 0) {
+                        // The banner changes only when at least one ad arrives.
+                        if (rst != null && rst.getData() != null && rst.getData().getAd_list() != null && rst.getData().getAd_list().size() != 0) {
                             adList.clear();
                             adList.addAll(rst.getData().getAd_list());
                             if (adList.size() == 0) {

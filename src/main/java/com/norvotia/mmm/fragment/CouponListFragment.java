@@ -80,9 +80,7 @@ public class CouponListFragment extends BaseFragment {
             protected void convert(CommonViewHolder holder, CouponBean.DataBean.UserCouponsListBean item, int position) {
                 String coupons_price = item.getCoupons_price();
                 // For example, "15%" shows unit "%" and amount "15". Other prices use
-                // MainActivity.searchKeyword as the unit and strip it from the amount. replaceAll
-                // treats that value as a regular expression and removes every match, not only the
-                // prefix.
+                // MainActivity.searchKeyword as the unit and strip that prefix from the amount.
                 if (coupons_price.contains("%")) {
                     holder.setText(R.id.tv_unit, "%");
 
@@ -90,7 +88,7 @@ public class CouponListFragment extends BaseFragment {
                 } else {
                     holder.setText(R.id.tv_unit, MainActivity.searchKeyword);
                     if (coupons_price.startsWith(MainActivity.searchKeyword))
-                        holder.setText(R.id.tv_money, coupons_price.replaceAll(MainActivity.searchKeyword, ""));
+                        holder.setText(R.id.tv_money, coupons_price.substring(MainActivity.searchKeyword.length()));
                     else
                         holder.setText(R.id.tv_money, coupons_price);
                 }

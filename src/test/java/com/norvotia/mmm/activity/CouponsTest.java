@@ -82,6 +82,24 @@ public class CouponsTest extends AppTestCase {
     }
 
     @Test
+    public void aDollarUnitIsStrippedFromTheAmountOnly() {
+        loginNewUser();
+        claim("1");
+        MainActivity.searchKeyword = "$";
+        intercept(chain -> {
+            okhttp3.Response response = chain.proceed(chain.request());
+            return chain.request().url().encodedPath().endsWith("/UserCouponsList")
+                    ? reply(chain.request(), response.body().string().replace("£", "$")) : response;
+        });
+        MyCouponsActivity screen = open(MyCouponsActivity.class, new Intent());
+        ViewPager pager = screen.findViewById(R.id.vp_coupon);
+        waitFor(() -> pager.getAdapter() != null);
+        View amount = row(pager, 0, 0);
+        assertEquals("$", text(amount, R.id.tv_unit));
+        assertEquals("20", text(amount, R.id.tv_money));
+    }
+
+    @Test
     public void aCouponEndingNowCountsAsExpired() {
         String email = loginNewUser();
         claim("1");

@@ -137,6 +137,8 @@ public class GoodsDetailTest extends AppTestCase {
 
         click(screen, R.id.tv_guide);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String guide = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wb_guide)).getLastLoadDataWithBaseURL().data;
+        assertTrue(guide, guide.contains("font-size:14.5px;font-size:10px;"));
     }
 
     @Test

@@ -25,6 +25,10 @@ public class MainTabsTest extends AppTestCase {
         ViewPager pager = main.findViewById(R.id.view_pager);
         CustomizeTabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(5, tabs.getChildCount());
+        String[] titles = {"首页", "分类", "收藏", "购物车", "我的"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((android.widget.TextView) ((android.view.ViewGroup) tabs.getChildAt(i)).getChildAt(1)).getText().toString());
+        }
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());

@@ -114,6 +114,11 @@ public class OrdersTest extends AppTestCase {
         View open = row(all, 2);
         assertEquals(app.getString(R.string.order_pay), text(open, R.id.tv_logistics));
         assertEquals(View.GONE, open.findViewById(R.id.tv_evaluate).getVisibility());
+        // A row that showed the paid order, reused for the unpaid one, shows Pay again.
+        RecyclerView.ViewHolder reused = all.getAdapter().createViewHolder(all, all.getAdapter().getItemViewType(1));
+        all.getAdapter().bindViewHolder(reused, 1);
+        all.getAdapter().bindViewHolder(reused, 2);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.tv_logistics).getVisibility());
 
         assertEquals(order(unpaid).get("order_number").getAsString(), text(row(tab(screen, 1, 1), 0), R.id.tv_order_num).replace(app.getString(R.string.order_number), ""));
         tab(screen, 2, 1);

@@ -115,6 +115,16 @@ public class ClassifyFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void anAdReplyWithoutDataLeavesTheRecommendedPageItsGroups() {
+        intercept(chain -> chain.request().url().encodedPath().endsWith("/Ad_list")
+                ? reply(chain.request(), "{\"code\":1,\"msg\":\"ok\"}") : chain.proceed(chain.request()));
+        MainActivity[] main = new MainActivity[1];
+        List<ClassifyFragment2> pages = pages(main);
+        waitFor(() -> rows(pages.get(1)) == 3);
+        assertEquals("Recommended", ((TextView) row(pages.get(1), 1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void withoutNetworkTheCategoryPagesSaySo() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
