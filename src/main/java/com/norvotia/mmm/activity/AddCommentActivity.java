@@ -253,6 +253,8 @@ public class AddCommentActivity extends BaseActivity {
                         idBuilder.append(item.getId());
                         idBuilder.append(",");
                     }
+                    // An upload that returned no id adds no picture.
+                    if (idBuilder.length() == 0) return;
                     pictureIds.add(idBuilder.deleteCharAt(idBuilder.length() - 1).toString());
                     // The path is added in the same step as its id, which keeps both lists aligned
                     // by position.

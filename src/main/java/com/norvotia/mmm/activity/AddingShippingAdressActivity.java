@@ -272,8 +272,8 @@ public class AddingShippingAdressActivity extends BaseActivity {
      * 显示国家选择器
      */
     private void showCountryPicker() {
-        // A saved index beyond the list size is reset to 0, and this tap then shows no picker.
-        if (countryList.size() < savedCountry) {
+        // A saved index past the end of the list is reset to 0, and this tap then shows no picker.
+        if (countryList.size() <= savedCountry) {
             savedCountry = 0;
             return;
         }
@@ -289,11 +289,13 @@ public class AddingShippingAdressActivity extends BaseActivity {
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     if (selectedCountry != options1) {
-                        // Choosing a different country clears the chosen zone and its text and
-                        // reloads zones. Re-picking the same country keeps the zone.
+                        // Choosing a different country clears the chosen zone, its text and the
+                        // old country's zones, and reloads zones. Re-picking the same country
+                        // keeps the zone.
                         selectedCountry = options1;
                         selectedZone = -1;
                         tvZone.setText("");
+                        zoneList.clear();
 
                         areaCode = countryList.get(options1).getArea_code();
                         // Adds a "+" when the area code lacks one, so "44" becomes "+44".
@@ -368,7 +370,7 @@ public class AddingShippingAdressActivity extends BaseActivity {
             // A reused picker reloads zoneList every time, because the zones change with the
             // country.
             zonePicker.setPicker(zoneList);
-            zonePicker.setSelectOptions(selectedZone);
+            zonePicker.setSelectOptions(savedZone);
             zonePicker.show();
         } else {
             zonePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -386,7 +388,7 @@ public class AddingShippingAdressActivity extends BaseActivity {
                     PrefsStore.saveCountryZonePosition(context, savedCountry + "_" + savedZone);
                 }
             })
-                    .setTitleText(getString(R.string.address_country))
+                    .setTitleText(getString(R.string.address_choose_zone))
                     .setTitleSize(20)
                     .setContentTextSize(20)
                     .setSubmitText(getString(R.string.address_confirm))

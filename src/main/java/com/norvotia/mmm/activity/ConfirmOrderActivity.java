@@ -734,7 +734,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             requestParams.put("address_id", selectedAddress == null ? "" : selectedAddress.getId().toString());
             requestParams.put("pay_id", payIdTemp.toString());
             //获取ids，然后分割
-            if (cartIds != null && cartIds.contains(";")) {
+            if (cartIds != null) {
                 String[] ids = cartIds.split(";");
                 for (String id : ids) {
                     if (id == null) {
@@ -792,6 +792,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (event.isSuccess()) {
             selectedAddress = event.getAddress();
             fillAddressFields();
+            // The totals and shipping fee are quoted again for the new address.
+            requestCheckInfo(null);
         }
     }
 

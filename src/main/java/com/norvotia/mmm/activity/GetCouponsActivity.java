@@ -88,10 +88,9 @@ public class GetCouponsActivity extends BaseActivity {
                     holder.setText(R.id.tv_unit, MainActivity.searchKeyword);
                     // A price may already carry the symbol used as the unit, so it is stripped to
                     // avoid showing it twice. If the symbol is "€", "€20" shows "€" and "20",
-                    // while "20" stays unchanged. replaceAll removes every occurrence, not just
-                    // the leading one.
+                    // while "20" stays unchanged. Only the leading symbol is removed.
                     if (price.startsWith(MainActivity.searchKeyword)) {
-                        holder.setText(R.id.tv_money, price.replaceAll(MainActivity.searchKeyword, ""));
+                        holder.setText(R.id.tv_money, price.substring(MainActivity.searchKeyword.length()));
                     } else {
                         holder.setText(R.id.tv_money, price);
                     }

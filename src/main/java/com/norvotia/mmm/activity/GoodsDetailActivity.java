@@ -298,6 +298,8 @@ public class GoodsDetailActivity extends BaseActivity {
       rlSize.setVisibility(View.GONE);
       viewSize.setVisibility(View.GONE);
     } else {
+      rlSize.setVisibility(View.VISIBLE);
+      viewSize.setVisibility(View.VISIBLE);
       options.get(0).setSelected(true);
       tvSize.setText(goods.getOption_label());
       renderSizeOptions(flSize);

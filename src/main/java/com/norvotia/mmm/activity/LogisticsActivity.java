@@ -1,6 +1,7 @@
 package com.norvotia.mmm.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,7 +86,7 @@ public class LogisticsActivity extends BaseBindingActivity<ActivityLogisticsBind
 
         // Every later step reads accepted.get(0), so a missing or empty accepted list has to stop
         // here.
-        if (bean.getData()==null||bean.getData().getAccepted().size()==0){return;}
+        if (bean.getData()==null||bean.getData().getAccepted()==null||bean.getData().getAccepted().size()==0){return;}
 
         events.clear();
         // A null anywhere in this chain leaves events empty, since it was cleared above. The catch
@@ -96,19 +97,22 @@ public class LogisticsActivity extends BaseBindingActivity<ActivityLogisticsBind
             e.printStackTrace();
         }
 
-        LogisticsBean.DataBean.AcceptedBean.TrackInfoBean.TrackingBean tracking = bean.getData().getAccepted().get(0).getTrack_info().getTracking();
+        LogisticsBean.DataBean.AcceptedBean.TrackInfoBean trackInfo = bean.getData().getAccepted().get(0).getTrack_info();
+        LogisticsBean.DataBean.AcceptedBean.TrackInfoBean.TrackingBean tracking = trackInfo == null ? null : trackInfo.getTracking();
         // The carrier label is set only when a first provider exists; otherwise the header keeps
         // its layout text.
-        if (tracking != null && tracking.getProviders().size() > 0) {
+        if (tracking != null && tracking.getProviders() != null && tracking.getProviders().size() > 0) {
             String carrierName = tracking.getProviders().get(0).getProvider().getName();
             headerBinding.tvCarrier.setText(getString(R.string.logistics_carrier) + carrierName);
         }
 
         headerBinding.tvTracking.setText( bean.getData().getAccepted().get(0).getNumber());
 
-        bean.getData().getAccepted().get(0).getTrack_info().getShipping_info().getRecipient_address();
+        if (trackInfo != null && trackInfo.getShipping_info() != null) {
+            trackInfo.getShipping_info().getRecipient_address();
+        }
         //Заметки
-        if (bean.getData().getRkinformation() != null && !bean.getData().getRkinformation().getRemarks().equals("")) {
+        if (bean.getData().getRkinformation() != null && !TextUtils.isEmpty(bean.getData().getRkinformation().getRemarks())) {
             headerBinding.tvInfo.setVisibility(View.VISIBLE);
             headerBinding.tvInfo.setText(bean.getData().getRkinformation().getRemarks());
         }

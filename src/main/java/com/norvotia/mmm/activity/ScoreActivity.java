@@ -225,7 +225,7 @@ public class ScoreActivity extends BaseActivity {
                 list2.add("https://www.qiniu.easyapi.com/photo/girl89.jpg");
 
                 Scroll4Listview ivListView= (Scroll4Listview) holder.getView(R.id.lv_reply);
-                gvList.setSelector(new ColorDrawable(0));
+                ivListView.setSelector(new ColorDrawable(0));
                 ivListView.setAdapter(new CommonAdapter<String>(context, R.layout.activity_score_rv_item_lv_item, list2) {
                     @Override
                     protected void convert(adapter.CommonViewHolder holder, String item, int i) {
@@ -284,12 +284,12 @@ public class ScoreActivity extends BaseActivity {
 
     public void loadData(){
         page+=1;
+        // The header creates listAdapter. It must exist before the notify call below, so it is
+        // built on the first page only, with or without network.
+        if (page<=1) {
+            initHeader();
+        }
         if (NetworkUtils.isConnected()){
-            // The header creates listAdapter. It must exist before the notify call below, so it is
-            // built on the first page only.
-            if (page<=1) {
-                initHeader();
-            }
             // Seven rows are appended per page.
             dataList.add("");
             dataList.add("");

@@ -44,20 +44,31 @@ public class AddressTest extends AppTestCase {
     }
 
     @Test
-    public void aPickedAddressReachesCheckout() {
-        loginNewUser();
+    public void aPickedAddressReachesCheckoutAndIsQuoted() {
+        String email = loginNewUser();
+        addAddress("Ann", "1");
         addAddress("Eve", "0");
+        java.util.List<String> quotedAddresses = new java.util.concurrent.CopyOnWriteArrayList<>();
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/checkout_form_goods")) {
+                quotedAddresses.add(chain.request().url().queryParameter("address_id"));
+            }
+            return chain.proceed(chain.request());
+        });
         ConfirmOrderActivity checkout = open(ConfirmOrderActivity.class, new Intent().putExtra("from_type", "goods")
                 .putExtra("id", 4).putExtra("label", "Size").putExtra("value", "40").putExtra("number", "1"));
+        waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_name)).getText().toString().equals("Ann Lee"));
         click(checkout, R.id.con_no_address);
         Intent pick = nextStarted(checkout);
         assertEquals("choice", pick.getStringExtra("from"));
         ShippingAddressActivity addresses = open(ShippingAddressActivity.class, pick);
         RecyclerView list = addresses.findViewById(R.id.rv_ship_address);
         advance(600);
-        row(list, 0).performClick();
+        row(list, 1).performClick();
         assertTrue(addresses.isFinishing());
         assertEquals("Eve Lee", ((TextView) checkout.findViewById(R.id.tv_name)).getText().toString());
+        String eve = server.shop.userByEmail(email).getAsJsonArray("addresses").get(1).getAsJsonObject().get("id").getAsString();
+        waitFor(() -> !quotedAddresses.isEmpty() && quotedAddresses.get(quotedAddresses.size() - 1).equals(eve));
     }
 
     @Test
@@ -114,5 +125,40 @@ public class AddressTest extends AppTestCase {
         click(screen, R.id.tv_add);
         waitFor(screen::isFinishing);
         assertEquals("22", server.shop.userByEmail(email).getAsJsonArray("addresses").get(0).getAsJsonObject().get("province_id").getAsString());
+    }
+
+    @Test
+    public void aNewCountryNeverOffersTheOldCountrysZones() {
+        loginNewUser();
+        java.util.concurrent.CountDownLatch franceZones = new java.util.concurrent.CountDownLatch(1);
+        intercept(chain -> {
+            if ("2".equals(chain.request().url().queryParameter("country_id"))) {
+                try {
+                    franceZones.await(15, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        });
+        AddingShippingAdressActivity screen = open(AddingShippingAdressActivity.class, new Intent());
+        advance(1000);
+        click(screen, R.id.img_country_add);
+        Dialog countries = ShadowDialog.getLatestDialog();
+        pick(0);
+        click(screen, R.id.img_zone_add);
+        waitFor(() -> ShadowDialog.getLatestDialog() != countries);
+        Dialog zones = ShadowDialog.getLatestDialog();
+        pick(1);
+        assertEquals("Scotland", text(screen.getWindow().getDecorView(), R.id.tv_zone));
+
+        click(screen, R.id.img_country_add);
+        pick(1);
+        click(screen, R.id.img_zone_add);
+        assertTrue(!zones.isShowing());
+        franceZones.countDown();
+        waitFor(zones::isShowing);
+        pick(1);
+        assertEquals("Provence", text(screen.getWindow().getDecorView(), R.id.tv_zone));
     }
 }

@@ -262,6 +262,25 @@ public class OrdersTest extends AppTestCase {
     }
 
     @Test
+    public void trackingRepliesWithMissingPartsStillShowTheParcel() {
+        email = loginNewUser();
+        java.util.Queue<String> replies = new java.util.concurrent.ConcurrentLinkedQueue<>(java.util.List.of(
+                "{\"code\":1,\"data\":{\"accepted\":[{\"number\":\"RM1GB\"}],\"rkinformation\":{}}}",
+                "{\"code\":1,\"data\":{}}"));
+        intercept(chain -> chain.request().url().encodedPath().endsWith("/gettrackinfo")
+                ? reply(chain.request(), replies.remove()) : chain.proceed(chain.request()));
+        LogisticsActivity screen = open(LogisticsActivity.class, new Intent().putExtra("number", "RM1GB").putExtra("order_id", "0"));
+        RecyclerView events = screen.findViewById(R.id.rv_logistic);
+        waitFor(() -> events.findViewHolderForAdapterPosition(0) != null
+                && text(events.findViewHolderForAdapterPosition(0).itemView, R.id.tv_tracking).equals("RM1GB"));
+        assertEquals(1, events.getAdapter().getItemCount());
+
+        open(LogisticsActivity.class, new Intent().putExtra("number", "RM2GB").putExtra("order_id", "0"));
+        waitFor(() -> replies.isEmpty() && http.HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
+        advance(10);
+    }
+
+    @Test
     public void unknownTrackingNumbersSaySo() {
         email = loginNewUser();
         open(LogisticsActivity.class, new Intent().putExtra("number", "XX0").putExtra("order_id", "0"));

@@ -57,6 +57,15 @@ public class ReviewAndRatingsTest extends AppTestCase {
         }
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(photo.getPath());
+        // An upload that comes back without an id adds no picture.
+        boolean[] noIds = {true};
+        intercept(chain -> noIds[0] && chain.request().url().encodedPath().endsWith("/uploade")
+                ? reply(chain.request(), "{\"code\":1,\"msg\":\"ok\",\"data\":[]}") : chain.proceed(chain.request()));
+        shadowOf(screen).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", chosen));
+        waitFor(() -> http.HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
+        advance(10);
+        assertEquals(1, photos.getAdapter().getCount());
+        noIds[0] = false;
         shadowOf(screen).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", chosen));
         waitFor(() -> photos.getAdapter().getCount() == 2);
 
@@ -140,6 +149,17 @@ public class ReviewAndRatingsTest extends AppTestCase {
         assertEquals(1 + 70 + 1, reviews.getAdapter().getItemCount());
         pager.onLoadNextPage(reviews);
         assertEquals(LoadingFooter.State.TheEnd, LoadingFooterHelper.getState(reviews));
+    }
+
+    @Test
+    public void offlineTheRatingsPageStillShowsItsSummary() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ScoreActivity screen = Robolectric.buildActivity(ScoreActivity.class).create().get();
+        RecyclerView reviews = screen.findViewById(R.id.rv_Score);
+        assertEquals(1, reviews.getAdapter().getItemCount());
+        assertEquals(1, ((app.ui.HeaderAndFooterWrapper) reviews.getAdapter()).getHeadersCount());
     }
 
     private static java.util.List<?> typeList(ScoreActivity screen) throws Exception {

@@ -100,6 +100,11 @@ public class WishlistAndCartTest extends AppTestCase {
         assertEquals("cart", checkout.getStringExtra("from_type"));
         int rowId = server.shop.userByEmail(email).getAsJsonArray("cart").get(0).getAsJsonObject().get("id").getAsInt();
         assertEquals(rowId + ";", checkout.getStringExtra("ids"));
+        // The checkout quotes the chosen rows, also when a single id comes without a separator.
+        for (Intent cart : new Intent[]{checkout, new Intent(checkout).putExtra("ids", "" + rowId)}) {
+            ConfirmOrderActivity screen = open(ConfirmOrderActivity.class, cart);
+            waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_sub_total_money).equals(AppUtils.withUnit("1260.00")));
+        }
     }
 
     @Test
