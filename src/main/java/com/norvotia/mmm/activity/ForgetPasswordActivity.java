@@ -66,12 +66,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                 etPhone.requestFocus();
                 break;
             case R.id.img_visible:
-                // Only an exact match with the visible variation counts as visible. Any other
+                // Only an exact match with visible-password text counts as visible. Any other
                 // input type switches the field to visible.
-                if (etPsw.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                    etPsw.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                if (etPsw.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    etPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    etPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.tv_login:

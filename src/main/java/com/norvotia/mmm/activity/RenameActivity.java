@@ -33,7 +33,7 @@ public class RenameActivity extends BaseActivity {
 
     /**
      * 1 means male and 2 means female, as set by the tv_male and tv_female taps. The form starts
-     * on male.
+     * on the user's gender, or on male when it is not female.
      */
     private int gender=1;
     private UserBean.DataBean userData;
@@ -67,12 +67,11 @@ public class RenameActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // The default selection is drawn before userData is read. gender is never taken from
-        // userData.
-        updateGenderView();
         // The caller must pass a serializable UserBean.DataBean under "user", because onSuccess
-        // writes into it.
+        // writes into it. Its sex ("2" female) chooses the gender drawn.
         userData= (UserBean.DataBean) getIntent().getSerializableExtra("user");
+        if ("2".equals(userData.getSex())) gender=2;
+        updateGenderView();
     }
 
 
@@ -110,12 +109,13 @@ public class RenameActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         ToastUtils.showShort(baseBean.getMsg());
-                        // The submitted names and phone are copied into userData, then posted in a
-                        // UserUpdateEvent. gender is not copied.
+                        // The submitted names, phone and gender are copied into userData, then
+                        // posted in a UserUpdateEvent.
                         finishActivity();
                         userData.setFirst_name(etFirstName.getText().toString());
                         userData.setLast_name(etLastName.getText().toString());
                         userData.setMobile(etPhone.getText().toString());
+                        userData.setSex(gender==1?"1":"2");
                         EventBus.getDefault().post(new UserUpdateEvent(true, userData));
                     }
 

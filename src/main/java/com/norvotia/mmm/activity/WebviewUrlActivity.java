@@ -68,6 +68,8 @@ public class WebviewUrlActivity extends BaseActivity {
         photoFile = new File(getExternalFilesDir(null), "image.jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
+        } else {
+            photoUri = Uri.fromFile(photoFile);
         }
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 设置照片保存位置
@@ -99,7 +101,7 @@ public class WebviewUrlActivity extends BaseActivity {
                 if (bean == null) return;
                 titleView.setText(bean.getPage_title());
                 if (bean.getContent().contains("font-size")) {
-                    bean.setContent(bean.getContent().replaceAll("\">", "font-size:28px\">"));
+                    bean.setContent(bean.getContent().replaceAll("(style=\"[^\"]*)\">", "$1font-size:28px\">"));
                 }
                 webView.loadDataWithBaseURL(ApiConfig.Urls.customBaseUrl, HtmlUtils.wrapHtml(bean.getContent()), "text/html", "utf-8", null);
             }
@@ -206,8 +208,8 @@ public class WebviewUrlActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://")
-                            || url.startsWith("tel://") || url.startsWith("dianping://")
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:")
+                            || url.startsWith("tel:") || url.startsWith("dianping://")
                             || url.startsWith("tbopen://") || url.startsWith("openapp.jdmobile://")
                             || url.startsWith("tmast://") || url.startsWith("mqqwpa") || url.startsWith("classin://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

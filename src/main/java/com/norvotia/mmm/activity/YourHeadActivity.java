@@ -114,7 +114,7 @@ public class YourHeadActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0) {
+        if (resultCode == RESULT_OK) {
             Bitmap bmp = null;
             switch (requestCode) {
                 case 5001:

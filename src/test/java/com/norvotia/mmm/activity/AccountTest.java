@@ -114,6 +114,11 @@ public class AccountTest extends AppTestCase {
         waitFor(() -> server.shop.lastCodeSentTo(email) != null);
         type(screen, R.id.et_verification, server.shop.lastCodeSentTo(email));
         type(screen, R.id.et_psw, "better7");
+        android.widget.TextView password = screen.findViewById(R.id.et_psw);
+        click(screen, R.id.img_visible);
+        assertTrue(!(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod));
+        click(screen, R.id.img_visible);
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         click(screen, R.id.tv_login);
         assertToast("Your password was reset");
         assertEquals(email, PrefsStore.getPhone(app));
@@ -177,6 +182,16 @@ public class AccountTest extends AppTestCase {
         waitFor(() -> ((TextView) settings.findViewById(R.id.tv_name)).getText().toString().equals("Carla Diaz"));
         assertEquals("2", server.shop.userByEmail(email).get("sex").getAsString());
         assertEquals("+44 7700 900999", server.shop.userByEmail(email).get("mobile").getAsString());
+
+        // Renamed again from the settings, she keeps her gender.
+        click(settings, R.id.rl_rename_user);
+        RenameActivity again = open(RenameActivity.class, nextStarted(settings));
+        type(again, R.id.et_first_name, "Carlota");
+        type(again, R.id.et_last_name, "Diaz");
+        type(again, R.id.et_phone, "+44 7700 900999");
+        click(again, R.id.tv_submit);
+        waitFor(() -> server.shop.userByEmail(email).get("first_name").getAsString().equals("Carlota"));
+        assertEquals("2", server.shop.userByEmail(email).get("sex").getAsString());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class ContentTest extends AppTestCase {
         waitFor(() -> ((TextView) about.findViewById(R.id.tv_title)).getText().toString().equals("Privacy Policy"));
         ShadowWebView.LoadDataWithBaseURL html = shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadDataWithBaseURL();
         assertTrue(html.data, html.data.contains("We keep your data only to run your orders."));
+        assertTrue(html.data, html.data.contains("<p style=\"font-size:14px;font-size:28px\">") && html.data.contains("<a href=\"/contact\">"));
 
         String link = server.baseUrl() + "/pay/page?id=0";
         WebviewUrlActivity privacy = open(WebviewUrlActivity.class, new Intent().putExtra("type", "privacy").putExtra("url", link));
