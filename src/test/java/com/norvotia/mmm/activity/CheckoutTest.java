@@ -29,8 +29,6 @@ import app.api.ApiClient;
 import app.common.ApiConfig;
 import app.common.AppUtils;
 import app.common.JsonUtils;
-import http.HttpRequests;
-import okhttp3.OkHttpClient;
 
 public class CheckoutTest extends AppTestCase {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -218,20 +216,15 @@ public class CheckoutTest extends AppTestCase {
         assertToast(app.getString(R.string.order_select_address));
 
         userWithAddress();
-        OkHttpClient client = HttpRequests.getClient();
-        HttpRequests.setClient(client.newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             if (chain.request().url().encodedPath().endsWith("/deliveryList")) {
                 throw new IOException("no delivery service");
             }
             return chain.proceed(chain.request());
-        }).build());
-        try {
-            ConfirmOrderActivity noDelivery = buyNow(4, "40");
-            click(noDelivery, R.id.tv_payment);
-            assertToast(app.getString(R.string.order_select_shipping_method));
-        } finally {
-            HttpRequests.setClient(client);
-        }
+        });
+        ConfirmOrderActivity noDelivery = buyNow(4, "40");
+        click(noDelivery, R.id.tv_payment);
+        assertToast(app.getString(R.string.order_select_shipping_method));
     }
 
     private static ConfirmOrderActivity buyNowWithoutQuote() {
