@@ -72,6 +72,13 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Waits until the app's calls have ended, then delivers their replies on the main thread. */
+    protected static void settle() {
+        okhttp3.Dispatcher calls = http.HttpRequests.getClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main thread until the condition holds, while OkHttp's threads do their work. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();

@@ -276,8 +276,8 @@ public class OrdersTest extends AppTestCase {
         assertEquals(1, events.getAdapter().getItemCount());
 
         open(LogisticsActivity.class, new Intent().putExtra("number", "RM2GB").putExtra("order_id", "0"));
-        waitFor(() -> replies.isEmpty() && http.HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
-        advance(10);
+        waitFor(replies::isEmpty);
+        settle();
     }
 
     @Test

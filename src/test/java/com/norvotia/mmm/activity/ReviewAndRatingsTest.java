@@ -62,8 +62,7 @@ public class ReviewAndRatingsTest extends AppTestCase {
         intercept(chain -> noIds[0] && chain.request().url().encodedPath().endsWith("/uploade")
                 ? reply(chain.request(), "{\"code\":1,\"msg\":\"ok\",\"data\":[]}") : chain.proceed(chain.request()));
         shadowOf(screen).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", chosen));
-        waitFor(() -> http.HttpRequests.getClient().dispatcher().runningCallsCount() == 0);
-        advance(10);
+        settle();
         assertEquals(1, photos.getAdapter().getCount());
         noIds[0] = false;
         shadowOf(screen).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", chosen));

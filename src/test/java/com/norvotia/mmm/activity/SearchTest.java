@@ -95,24 +95,22 @@ public class SearchTest extends AppTestCase {
     @Test
     public void aLateReplyToAnEarlierSearchIsDropped() {
         java.util.concurrent.CompletableFuture<Void> release = new java.util.concurrent.CompletableFuture<>();
-        okhttp3.OkHttpClient client = http.HttpRequests.getClient();
-        http.HttpRequests.setClient(client.newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             okhttp3.Response reply = chain.proceed(chain.request());
             if (!chain.request().url().toString().contains("tote")) {
                 release.join();
             }
             return reply;
-        }).build());
+        });
         try {
             SearchActivity screen = start(c -> c.startActivity(new Intent(c, SearchActivity.class)));
             EventBus.getDefault().post(new SearchKeywordEvent("tote"));
             results(screen, 2);
             release.complete(null);
-            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            settle();
             assertEquals(List.of("Aurel Leather Tote", "Aurel Leather Tote"), results(screen, 2));
         } finally {
             release.complete(null);
-            http.HttpRequests.setClient(client);
         }
     }
 

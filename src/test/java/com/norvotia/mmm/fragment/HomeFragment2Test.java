@@ -26,7 +26,6 @@ import org.junit.Test;
 import app.AppTestCase;
 import app.common.AdClickHandler;
 import app.common.JsonUtils;
-import http.HttpRequests;
 
 public class HomeFragment2Test extends AppTestCase {
 
@@ -60,8 +59,7 @@ public class HomeFragment2Test extends AppTestCase {
         // A collect in the detail posts two CollectEvents: one reload's goods stand.
         EventBus.getDefault().post(new CollectEvent(true));
         EventBus.getDefault().post(new CollectEvent(true));
-        waitFor(() -> HttpRequests.getClient().dispatcher().runningCallsCount() + HttpRequests.getClient().dispatcher().queuedCallsCount() == 0);
-        waitFor(() -> true);
+        settle();
         assertTrue(goods.getAdapter().getItemCount() > 0);
     }
 
