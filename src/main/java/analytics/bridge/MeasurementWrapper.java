@@ -2,7 +2,7 @@ package analytics.bridge;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.g3_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import java.util.List;
 import java.util.Map;
@@ -17,31 +17,31 @@ public class MeasurementWrapper {
      * Every public method hands its arguments straight to this client; the wrapper keeps no other
      * state.
      */
-    private final g3_2 client;
+    private final MeasurementClient client;
 
     public void logEvent(String appId, String name, Bundle bundle) {
-        client.O(appId, name, bundle);
+        client.logEvent(appId, name, bundle);
     }
 
     // 根据传入的参数获得对应的值
     public List<Bundle> getConditionalUserProperties(String appId, String name) {
-        return client.I(appId, name);
+        return client.getConditionalUserProperties(appId, name);
     }
 
     public int getMaxUserProperties(String origin) {
-        return client.v(origin);
+        return client.getMaxUserProperties(origin);
     }
 
     public Map<String, Object> getUserProperties(String appId, String eventName, boolean includeAll) {
-        return client.J(appId, eventName, includeAll);
+        return client.getUserProperties(appId, eventName, includeAll);
     }
 
     public void clearConditionalUserProperty(String origin, String name, Bundle bundle) {
-        client.R(origin, name, bundle);
+        client.clearConditionalUserProperty(origin, name, bundle);
     }
 
     public void setConditionalUserProperty(Bundle bundle) {
-        client.d(bundle);
+        client.setConditionalUserProperty(bundle);
     }
 
     /**
@@ -49,29 +49,29 @@ public class MeasurementWrapper {
      * wrapper.
      */
     public void setUserProperty(String appId, String name, Object value) {
-        client.m(appId, name, value, true);
+        client.setUserProperty(appId, name, value, true);
     }
 
     /**
      * Final, unlike the other methods, so subclasses cannot override it.
      */
     public final void setDataCollectionEnabled(boolean enabled) {
-        client.g(enabled);
+        client.setMeasurementEnabled(enabled);
     }
 
     /**
      * 注册监听器
      */
     public void registerOnMeasurementEventListener(MeasurementEventListener measurementEventListener) {
-        client.b(measurementEventListener);
+        client.registerOnMeasurementEventListener(measurementEventListener);
     }
 
     public void unregisterOnMeasurementEventListener(MeasurementEventListener measurementEventListener) {
-        client.n(measurementEventListener);
+        client.unregisterOnMeasurementEventListener(measurementEventListener);
     }
 
 
-    public MeasurementWrapper(g3_2 client) {
+    public MeasurementWrapper(MeasurementClient client) {
         this.client = client;
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.g3_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class MeasurementWrapperTest {
 
     @Test
     public void eachCallReachesTheMeasurementClient() {
-        MeasurementWrapper wrapper = new MeasurementWrapper(new g3_2());
+        MeasurementWrapper wrapper = new MeasurementWrapper(new MeasurementClient());
         List<String> heard = new ArrayList<>();
         MeasurementWrapper.MeasurementEventListener listener = (origin, name, params, time) -> heard.add(origin + ":" + name + ":" + params.getString("item"));
         wrapper.registerOnMeasurementEventListener(listener);

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the measurement SDK's internal client (an obfuscated class no package serves): it
- * keeps events' listeners, user properties and conditional user properties in memory. Nothing is
- * sent anywhere.
+ * Stand-in for the measurement SDK's internal client (a class with no public name, which no
+ * package serves): it keeps events' listeners, user properties and conditional user properties in
+ * memory. Nothing is sent anywhere.
  */
 package com.google.android.gms.internal.measurement;
 
@@ -14,14 +14,14 @@ import java.util.Map;
 
 import measurement.EventListener;
 
-public class g3_2 {
+public class MeasurementClient {
     private final List<EventListener> listeners = new ArrayList<>();
     private final Map<String, Object> userProperties = new HashMap<>();
     private final List<Bundle> conditionalProperties = new ArrayList<>();
     private boolean collectionEnabled = true;
 
     /** Logs an event: each listener hears of it while collection is on. */
-    public void O(String origin, String name, Bundle params) {
+    public void logEvent(String origin, String name, Bundle params) {
         if (collectionEnabled) {
             for (EventListener listener : new ArrayList<>(listeners)) {
                 listener.onEvent(origin, name, params, System.currentTimeMillis());
@@ -30,7 +30,7 @@ public class g3_2 {
     }
 
     /** The conditional user properties whose name starts with namePrefix (all for null or ""). */
-    public List<Bundle> I(String origin, String namePrefix) {
+    public List<Bundle> getConditionalUserProperties(String origin, String namePrefix) {
         List<Bundle> result = new ArrayList<>();
         for (Bundle bundle : conditionalProperties) {
             String name = bundle.getString("name", "");
@@ -42,11 +42,11 @@ public class g3_2 {
     }
 
     /** The most user properties an origin may set. */
-    public int v(String origin) {
+    public int getMaxUserProperties(String origin) {
         return 25;
     }
 
-    public Map<String, Object> J(String origin, String namePrefix, boolean includeInternal) {
+    public Map<String, Object> getUserProperties(String origin, String namePrefix, boolean includeInternal) {
         Map<String, Object> result = new HashMap<>();
         for (Map.Entry<String, Object> entry : userProperties.entrySet()) {
             if (namePrefix == null || entry.getKey().startsWith(namePrefix)) {
@@ -57,7 +57,7 @@ public class g3_2 {
     }
 
     /** Removes the conditional user property of that name. */
-    public void R(String name, String clearEventName, Bundle clearEventParams) {
+    public void clearConditionalUserProperty(String name, String clearEventName, Bundle clearEventParams) {
         for (int i = conditionalProperties.size() - 1; i >= 0; i--) {
             if (name.equals(conditionalProperties.get(i).getString("name"))) {
                 conditionalProperties.remove(i);
@@ -66,24 +66,24 @@ public class g3_2 {
     }
 
     /** Sets a conditional user property; the bundle carries its "name". */
-    public void d(Bundle conditionalProperty) {
-        R(conditionalProperty.getString("name", ""), null, null);
+    public void setConditionalUserProperty(Bundle conditionalProperty) {
+        clearConditionalUserProperty(conditionalProperty.getString("name", ""), null, null);
         conditionalProperties.add(conditionalProperty);
     }
 
-    public void m(String origin, String name, Object value, boolean setTimestamp) {
+    public void setUserProperty(String origin, String name, Object value, boolean setTimestamp) {
         userProperties.put(name, value);
     }
 
-    public void g(boolean enabled) {
+    public void setMeasurementEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
 
-    public void b(EventListener listener) {
+    public void registerOnMeasurementEventListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    public void n(EventListener listener) {
+    public void unregisterOnMeasurementEventListener(EventListener listener) {
         listeners.remove(listener);
     }
 }
