@@ -3,8 +3,8 @@ package backend.di;
 import android.content.Context;
 
 import clock.Clock;
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import store.Config;
 import store.EventStore;
 import sync.Synchronizer;

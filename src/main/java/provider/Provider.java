@@ -1,8 +1,0 @@
-package provider;
-
-/**
- * Hands out an instance of T.
- */
-public interface Provider<T> {
-    T get();
-}
