@@ -7,6 +7,7 @@ import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.internal.$Gson$Types;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.Excluder;
@@ -24,13 +25,11 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import json.JsonKey;
-
 /**
- * Binds JSON objects to the app's beans field by field. A field's key is its @JsonKey value, or
- * its name through the naming strategy. Unknown keys are skipped, and a value that is not an object
- * reads as null. Library types (java, android, org.json), collections, maps, arrays and enums are
- * left to the other adapters.
+ * Binds JSON objects to the app's beans field by field. A field's key is its @SerializedName value,
+ * or its name through the naming strategy. Unknown keys are skipped, and a value that is not an
+ * object reads as null. Library types (java, android, org.json), collections, maps, arrays and enums
+ * are left to the other adapters.
  */
 public class ReflectiveAdapterFactory implements TypeAdapterFactory {
     private final ConstructorConstructor constructorConstructor;
@@ -61,7 +60,7 @@ public class ReflectiveAdapterFactory implements TypeAdapterFactory {
                     continue;
                 }
                 field.setAccessible(true);
-                JsonKey key = field.getAnnotation(JsonKey.class);
+                SerializedName key = field.getAnnotation(SerializedName.class);
                 String jsonName = key != null ? key.value() : namingStrategy.translateName(field);
                 Type fieldType = $Gson$Types.resolve(type.getType(), raw, field.getGenericType());
                 fields.putIfAbsent(jsonName, new BoundField(field, TypeToken.get(fieldType), gson));

@@ -1,6 +1,6 @@
 package com.norvotia.mmm.entity;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class CodeImgBean extends BaseBean {
     private DataBean data;
@@ -10,7 +10,7 @@ public class CodeImgBean extends BaseBean {
     }
 
     public static class DataBean {
-        @JsonKey("code")
+        @SerializedName("code")
         private String codeX;
 
         public String getCodeX() {

@@ -2,7 +2,7 @@ package com.norvotia.mmm.entity;
 
 import android.text.Spanned;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class GoodsDetailBean extends BaseBean {
          * annotation binds the two, so keep it when renaming the field. The service list holds the
          * same LogisticsBean type.
          */
-        @JsonKey("Logistics")
+        @SerializedName("Logistics")
         private LogisticsBean logistics;
         private CommentBean comment;
 

@@ -1,6 +1,6 @@
 package com.norvotia.mmm.entity;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -228,7 +228,7 @@ public class OrderDetailBean  extends BaseBean{
              * "final" is a reserved word in Java and cannot be a field name. The annotation binds
              * that JSON key to finalX, so finalX can be renamed only if the annotation stays.
              */
-            @JsonKey("final")
+            @SerializedName("final")
             private String finalX;
 
             public String getCarrier_name() {
