@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.norvotia.mmm.entity.AboutBean;
 import com.norvotia.mmm.entity.AboutDetailBean;
 import com.norvotia.mmm.entity.AdBean;
@@ -49,7 +50,6 @@ import http.HttpRequests;
 import app.json.GsonProvider;
 import request.GetRequestBuilder;
 import request.PostFormRequestBuilder;
-import types.TypeHolder;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -1463,7 +1463,7 @@ public class ApiClient {
     }
 
     /**
-     * Returns null if context, json or type is null. The type comes from a TypeHolder subclass
+     * Returns null if context, json or type is null. The type comes from a TypeToken subclass
      * through getType(), so the declared generic type reaches Gson.
      */
     public static <T> T parseTyped(Context context, String json, Type type) {
@@ -1502,14 +1502,14 @@ public class ApiClient {
     }
 
     /**
-     * Combines TypeHolder with ResultCallback, so the parse target can be read back through
+     * Combines TypeToken with ResultCallback, so the parse target can be read back through
      * getType().
      */
-    public abstract static class TypedCallback<T> extends TypeHolder<T> implements ResultCallback<T> {}
+    public abstract static class TypedCallback<T> extends TypeToken<T> implements ResultCallback<T> {}
 
     /**
-     * Combines TypeHolder with ErrorCallback, so the parse target can be read back through
+     * Combines TypeToken with ErrorCallback, so the parse target can be read back through
      * getType().
      */
-    public abstract static class TypedErrorCallback<T> extends TypeHolder<T> implements ErrorCallback<T> {}
+    public abstract static class TypedErrorCallback<T> extends TypeToken<T> implements ErrorCallback<T> {}
 }
