@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norvotia.mmm.entity.AboutBean;
 import com.norvotia.mmm.entity.AboutDetailBean;
@@ -211,7 +210,7 @@ public class ApiClient {
         return null;
     }
 
-    public void getBaseData(Context context, ResultCallback<BaseBean> callback) {
+    public void logout(Context context, ResultCallback<BaseBean> callback) {
         // Requests ApiConfig.Urls.logoutUrl and parses the reply into a BaseBean.
         buildRequest(context, ApiConfig.Urls.logoutUrl).build().execute(new NetworkStringCallback() {
             @Override
@@ -244,7 +243,7 @@ public class ApiClient {
                 });
     }
 
-    public void addToFavorites(Context context, String goodsId, ResultCallback<BaseBean> callback) {
+    public void removeFromFavorites(Context context, String goodsId, ResultCallback<BaseBean> callback) {
         // Sends goods_id to ApiConfig.Urls.collectDeleteUrl.
         buildRequest(context, ApiConfig.Urls.collectDeleteUrl)
                 .addParam("goods_id", goodsId)
@@ -348,13 +347,13 @@ public class ApiClient {
                 });
     }
 
-    public void saveAddress(Context context, String firstName, String lastName, String country, String city, String region, String street, String code, String phone, String isDefault, ResultCallback<BaseBean> callback) {
+    public void saveAddress(Context context, String firstName, String lastName, String countryId, String zoneId, String city, String street, String code, String phone, String isDefault, ResultCallback<BaseBean> callback) {
         postRequest(ApiConfig.Urls.addAddressUrl)
                 .addParam("first_name", firstName)
                 .addParam("last_name", lastName)
-                .addParam("country_id", country)
-                .addParam("province_id", city)
-                .addParam("city", region)
+                .addParam("country_id", countryId)
+                .addParam("province_id", zoneId)
+                .addParam("city", city)
                 .addParam("street_address", street)
                 .addParam("post_code", code)
                 .addParam("contact_number", phone)
@@ -420,7 +419,7 @@ public class ApiClient {
                 });
     }
 
-    public void removeById(Context context, String cartId, ResultCallback<BaseBean> callback) {
+    public void removeFromCart(Context context, String cartId, ResultCallback<BaseBean> callback) {
         buildRequest(context, ApiConfig.Urls.cartDeleteUrl)
                 .addParam("id", cartId)
                 .build()
@@ -830,9 +829,9 @@ public class ApiClient {
                 });
     }
 
-    public void getLogistics(Context context, String invoiceNumber, ResultCallback<LogisticsBean> callback) {
+    public void getLogistics(Context context, String trackingNumber, ResultCallback<LogisticsBean> callback) {
         postRequest(ApiConfig.Urls.trackInfoUrl)
-                .addParam("number", invoiceNumber)
+                .addParam("number", trackingNumber)
                 .build()
                 .execute(new NetworkStringCallback(false, true, false) {
                     @Override
@@ -914,12 +913,12 @@ public class ApiClient {
                 });
     }
 
-    public void searchGoods(Context context, String keyword, String salePrice, String vip, String typeId, String categoryId,
+    public void searchGoods(Context context, String keyword, String promotion, String hot, String typeId, String categoryId,
                             String colorId, String gender, String brandId, String orderBy, String page, ErrorCallback<SearchResultBean> callback) {
         buildRequest(context, ApiConfig.Urls.goodsListUrl)
                 .addParam(isEmpty(keyword) ? "" : "keyword", keyword)
-                .addParam(isEmpty(salePrice) ? "" : "promotion", salePrice)
-                .addParam(isEmpty(vip) ? "" : "hot", vip)
+                .addParam(isEmpty(promotion) ? "" : "promotion", promotion)
+                .addParam(isEmpty(hot) ? "" : "hot", hot)
                 .addParam(isEmpty(categoryId) ? "" : "category_id", categoryId)
                 .addParam(isEmpty(typeId) ? "" : "goods_type_id", typeId)
                 .addParam(isEmpty(colorId) ? "" : "color_id", colorId)
@@ -966,7 +965,7 @@ public class ApiClient {
                 });
     }
 
-    public void fetchCoupon(Context context, String couponId, ResultCallback<CouponBean> callback) {
+    public void getUserCoupons(Context context, String couponId, ResultCallback<CouponBean> callback) {
         buildRequest(context, ApiConfig.Urls.userCouponsListUrl)
                 .build()
                 .execute(new NetworkStringCallback() {
@@ -995,7 +994,7 @@ public class ApiClient {
                 });
     }
 
-    public void fetchById(Context context, String couponId, ResultCallback<BaseBean> callback) {
+    public void receiveCoupon(Context context, String couponId, ResultCallback<BaseBean> callback) {
         buildRequest(context, ApiConfig.Urls.receiveCouponUrl)
                 .addParam("id", couponId)
                 .build()
@@ -1014,11 +1013,6 @@ public class ApiClient {
         buildRequest(context, ApiConfig.Urls.countryListUrl)
                 .build()
                 .execute(new NetworkStringCallback(false, false, false) {
-                    @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
-                    }
-
                     @Override
                     public void onResponse(String response, int id) {
                         String json = parseResponse(response);
@@ -1171,11 +1165,11 @@ public class ApiClient {
                 });
     }
 
-    public void updatePayment(Context context, String paymentId, String orderId, String token, TypedCallback<UpdatePayBean> callback) {
+    public void updatePayment(Context context, String paymentId, String orderId, String westernId, TypedCallback<UpdatePayBean> callback) {
         buildRequest(context, ApiConfig.Urls.paymentUrl)
                 .addParam(isEmpty(paymentId) ? "" : "pay_id", paymentId)
                 .addParam("id", orderId)
-                .addParam("western_id", token)
+                .addParam("western_id", westernId)
                 .build()
                 .execute(new NetworkStringCallback() {
                     @Override
@@ -1190,13 +1184,13 @@ public class ApiClient {
                 });
     }
 
-    public void updateCheckout(Context context, String orderId, String paymentId, String labelId, String label, String quantity,
+    public void updateCheckout(Context context, String goodsId, String paymentId, String label, String value, String quantity,
                                String couponId, String deliveryId, String addressId, ResultCallback<CheckInfoBean> callback) {
         buildRequest(context, ApiConfig.Urls.checkoutGoodsUrl)
-                .addParam("id", orderId)
+                .addParam("id", goodsId)
                 .addParam("pay_id", paymentId)
-                .addParam("label", labelId)
-                .addParam("value", label)
+                .addParam("label", label)
+                .addParam("value", value)
                 .addParam("number", quantity)
                 .addParam("coupon_id", couponId)
                 .addParam("shipping_id", deliveryId)
@@ -1213,11 +1207,11 @@ public class ApiClient {
                 });
     }
 
-    public void updateTrackingNumber(Context context, String cartId, String trackingNumber, ResultCallback<BaseBean> callback) {
+    public void updateCartNumber(Context context, String cartId, String number, ResultCallback<BaseBean> callback) {
         // The second argument is sent as "number" to ApiConfig.Urls.cartUpdateNumberUrl.
         buildRequest(context, ApiConfig.Urls.cartUpdateNumberUrl)
                 .addParam("id", cartId)
-                .addParam("number", trackingNumber)
+                .addParam("number", number)
                 .build()
                 .execute(new NetworkStringCallback() {
                     @Override
@@ -1355,7 +1349,7 @@ public class ApiClient {
                 });
     }
 
-    public void submitParams(Context context, Map<String, String> params, ResultCallback<BaseBean> callback) {
+    public void submitComment(Context context, Map<String, String> params, ResultCallback<BaseBean> callback) {
         // Built directly rather than through buildRequest, so this request carries no context tag.
         HttpRequests.get()
                 .url(ApiConfig.Urls.commentUrl)
@@ -1372,7 +1366,7 @@ public class ApiClient {
                 });
     }
 
-    public void submitData(Context context, Map<String, String> params, ResultCallback<BaseBean> callback) {
+    public void setAvatar(Context context, Map<String, String> params, ResultCallback<BaseBean> callback) {
         buildRequest(context, ApiConfig.Urls.setAvatarUrl)
                 .params(params)
                 .build()
@@ -1470,9 +1464,7 @@ public class ApiClient {
         if (context == null || json == null || type == null) {
             return null;
         }
-        Gson gson = GsonProvider.getGson();
-        gson.fromJson(json, type);
-        return gson.fromJson(json, type);
+        return GsonProvider.getGson().fromJson(json, type);
     }
 
     /**

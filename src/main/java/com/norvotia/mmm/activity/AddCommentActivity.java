@@ -215,7 +215,7 @@ public class AddCommentActivity extends BaseActivity {
         }
 
         Log.d(pageName, "submitEvaluate: " + params.toString());
-        ApiClient.getInstance().submitParams(context, params, new ApiClient.ResultCallback<BaseBean>() {
+        ApiClient.getInstance().submitComment(context, params, new ApiClient.ResultCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response == null) return;

@@ -136,7 +136,7 @@ public class GetCouponsActivity extends BaseActivity {
     }
 
     private void receiveCoupon(String id, int pos) {
-        ApiClient.getInstance().fetchById(this.context, id, bean -> onCouponReceived(pos, bean));
+        ApiClient.getInstance().receiveCoupon(this.context, id, bean -> onCouponReceived(pos, bean));
     }
 
     private void onCouponReceived(int pos, BaseBean s) {

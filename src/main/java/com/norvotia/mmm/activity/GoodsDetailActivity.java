@@ -914,7 +914,7 @@ public class GoodsDetailActivity extends BaseActivity {
         if (!goods.getIs_collection()) {  //未收藏
           ApiClient.getInstance().collectGoods(context, goods.getId() + "", bean -> onCollectSuccess(bean));
         } else {
-          ApiClient.getInstance().addToFavorites(context, goods.getId() + "", bean -> onCancelCollectSuccess(bean));
+          ApiClient.getInstance().removeFromFavorites(context, goods.getId() + "", bean -> onCancelCollectSuccess(bean));
         }
         break;
       case R.id.tv_logistics:  // 物流信息显示

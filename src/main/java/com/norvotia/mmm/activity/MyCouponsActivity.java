@@ -82,7 +82,7 @@ public class MyCouponsActivity extends BaseActivity {
     @Override
     protected void onPostInit() {
         super.onPostInit();
-        ApiClient.getInstance().fetchCoupon(context, "0", new ApiClient.ResultCallback<CouponBean>() {
+        ApiClient.getInstance().getUserCoupons(context, "0", new ApiClient.ResultCallback<CouponBean>() {
             @Override
             public void onSuccess(CouponBean result) {
                 // Seconds, so end_time must be a Unix time in seconds for the comparison below.

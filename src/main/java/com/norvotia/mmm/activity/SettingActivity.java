@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ApiClient.getInstance().getBaseData(context, new ApiClient.ResultCallback<BaseBean>() {
+                                ApiClient.getInstance().logout(context, new ApiClient.ResultCallback<BaseBean>() {
                                     @Override
                                     public void onSuccess(BaseBean baseBean) {
                                         // A null response leaves the token and this screen

@@ -75,7 +75,7 @@ public class UseCouponActivity extends BaseBindingActivity<ActivityMyCouponsBind
     protected void loadData() {
         super.loadData();
 
-        ApiClient.getInstance().fetchCoupon(context, "0", new ApiClient.ResultCallback<CouponBean>() {
+        ApiClient.getInstance().getUserCoupons(context, "0", new ApiClient.ResultCallback<CouponBean>() {
             @Override
             public void onSuccess(CouponBean bean) {
                 // Time is converted to seconds here because end_time is compared against it.

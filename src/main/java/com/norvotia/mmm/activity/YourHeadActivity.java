@@ -196,7 +196,7 @@ public class YourHeadActivity extends BaseActivity {
                 activity.uploadParams.put(new String("avatar[]"), dataBean.getId());
             }
             ApiClient apiClient = ApiClient.getInstance();
-            apiClient.submitData(activity.context, activity.uploadParams, new AvatarSaveCallback(this, bean));
+            apiClient.setAvatar(activity.context, activity.uploadParams, new AvatarSaveCallback(this, bean));
         }
 
         class AvatarSaveCallback implements ApiClient.ResultCallback<BaseBean> {

@@ -195,7 +195,7 @@ public class CouponListFragment extends BaseFragment {
      */
     public void loadCoupons() {
 
-        ApiClient.getInstance().fetchCoupon(context, "" + couponType, new ApiClient.ResultCallback<CouponBean>() {
+        ApiClient.getInstance().getUserCoupons(context, "" + couponType, new ApiClient.ResultCallback<CouponBean>() {
             @Override
             public void onSuccess(CouponBean data) {
                 if (data == null)

@@ -78,7 +78,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 holder.setText(R.id.tv_num, "" + item.getNumber());
                 holder.setOnClickListener(R.id.tv_sub, v -> changeNumber(item, item.getNumber() - 1));
                 holder.setOnClickListener(R.id.tv_add, v -> changeNumber(item, item.getNumber() + 1));
-                holder.setOnClickListener(R.id.img_delete, v -> ApiClient.getInstance().removeById(context, "" + item.getId(), result -> load()));
+                holder.setOnClickListener(R.id.img_delete, v -> ApiClient.getInstance().removeFromCart(context, "" + item.getId(), result -> load()));
                 ImageLoadUtils.loadImage(mContext, item.getImage(), holder.getView(R.id.img_goods));
             }
         });
@@ -134,7 +134,7 @@ public class ShoppingCartFragment extends BaseFragment {
         if (number < 1) {
             return;
         }
-        ApiClient.getInstance().updateTrackingNumber(context, "" + item.getId(), "" + number, result -> load());
+        ApiClient.getInstance().updateCartNumber(context, "" + item.getId(), "" + number, result -> load());
     }
 
     private void updateTotal() {

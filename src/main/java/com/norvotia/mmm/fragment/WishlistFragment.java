@@ -108,7 +108,7 @@ public class WishlistFragment extends BaseFragment {
     }
 
     private void remove(HomeGoodsData.GoodsListBean item) {
-        ApiClient.getInstance().addToFavorites(context, "" + item.getId(), result -> {
+        ApiClient.getInstance().removeFromFavorites(context, "" + item.getId(), result -> {
             if (result != null) {
                 EventBus.getDefault().post(new CollectEvent(true));
             }

@@ -166,9 +166,9 @@ public class CheckoutTest extends AppTestCase {
         userWithAddress();
         boolean[] claimed = new boolean[2];
         Activity caller = open(ContactUsActivity.class, new Intent());
-        ApiClient.getInstance().fetchById(caller, "2", result -> claimed[0] = true);
+        ApiClient.getInstance().receiveCoupon(caller, "2", result -> claimed[0] = true);
         waitFor(() -> claimed[0]);
-        ApiClient.getInstance().fetchById(caller, "4", result -> claimed[1] = true);
+        ApiClient.getInstance().receiveCoupon(caller, "4", result -> claimed[1] = true);
         waitFor(() -> claimed[1]);
         ConfirmOrderActivity screen = buyNow(1, "One size");
         click(screen, R.id.click_coupon);

@@ -27,7 +27,7 @@ public class CouponsTest extends AppTestCase {
 
     private static void claim(String id) {
         boolean[] done = new boolean[1];
-        ApiClient.getInstance().fetchById(open(ContactUsActivity.class, new Intent()), id, result -> done[0] = true);
+        ApiClient.getInstance().receiveCoupon(open(ContactUsActivity.class, new Intent()), id, result -> done[0] = true);
         waitFor(() -> done[0]);
     }
 
