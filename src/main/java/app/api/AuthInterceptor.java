@@ -121,13 +121,11 @@ public class AuthInterceptor implements Interceptor {
                     formBodyBuilder.add(formBody.name(i), formBody.value(i));
                 }
 
-                Iterator iterator = params.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
                 while (iterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iterator.next();
-                    String key = (String) entry.getKey();
-                    String value = (String) entry.getValue();
-                    formBodyBuilder.add(key, value);
+                    Map.Entry<String, String> entry = iterator.next();
+                    formBodyBuilder.add(entry.getKey(), entry.getValue());
                 }
 
                 FormBody newFormBody = formBodyBuilder.build();

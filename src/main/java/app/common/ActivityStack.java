@@ -25,8 +25,7 @@ public class ActivityStack {
     public static Activity getTopActivity() {
         // Throws NoSuchElementException when the stack is empty, so callers must have added at
         // least one activity.
-        Activity activity = activities.lastElement();
-        return activity;
+        return activities.lastElement();
     }
 
     public static void finishActivityOfClass(Class<?> cls) {

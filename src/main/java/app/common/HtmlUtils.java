@@ -15,7 +15,6 @@ public class HtmlUtils {
     }
 
     public static String adjustTableFontSize(String htmlStr) {
-        String resultStr = "";
         org.jsoup.nodes.Document doc = Jsoup.parse("<html><html><head><meta charset=\"utf-8\" name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=no,viewport-fit=cover\"/></head><body>" + htmlStr + "</body></html>");
 
         final ArrayList<org.jsoup.nodes.Element> tds = doc.getElementsByTag("th");
@@ -37,8 +36,6 @@ public class HtmlUtils {
             // the size stays 18.
             if (!TextUtils.isEmpty(styleString))
                 fontSize = (int) (Double.parseDouble(styleString) * 3 / 4);
-        } else {
-            fontSize = 18;
         }
 
         for (org.jsoup.nodes.Element e : tds) {
@@ -49,9 +46,7 @@ public class HtmlUtils {
 
         }
 
-        resultStr = doc.toString();
-
-        return resultStr;
+        return doc.toString();
     }
 
     public static String makeImagesResponsive(String htmlStr) {

@@ -34,7 +34,7 @@ public class ImageLoadUtils {
             // Must be checked before the generic "/" branch, or server paths would load without
             // customBaseUrl.
             if (url.startsWith("/public")) {
-                Glide.with(context).load((ApiConfig.Urls.customBaseUrl + url)).into(view);
+                Glide.with(context).load(ApiConfig.Urls.customBaseUrl + url).into(view);
             } else if (url.startsWith("http") || url.startsWith("/")) {
                 // Plain http addresses are rewritten to https. Other "/" paths hold no "http" and
                 // load unchanged.
@@ -63,7 +63,7 @@ public class ImageLoadUtils {
             Glide.with(context).load(placeholder).into(view);
         } else {
             if (url.startsWith("/public")) {
-                Glide.with(context).load((ApiConfig.Urls.customBaseUrl + url)).placeholder(placeholder).into(view);
+                Glide.with(context).load(ApiConfig.Urls.customBaseUrl + url).placeholder(placeholder).into(view);
             } else if (url.startsWith("http") || url.startsWith("/")) {
                 if(!url.startsWith("https")) {
                     Glide.with(context).load(url.replace("http", "https")).into(view);

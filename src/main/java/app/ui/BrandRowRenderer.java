@@ -1,8 +1,6 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import app.common.ImageLoadUtils;
 import adapter.CommonAdapter;
@@ -26,9 +24,9 @@ public class BrandRowRenderer implements ItemViewDelegate<TestBean> {
     public void convert(CommonViewHolder holder, TestBean testBean, int position) {
         ViewHelper.adapt(holder.getItemView());
         holder.setText(R.id.tv_title,"BRAND");
-        ImageLoadUtils.loadImage(holder.getItemView().getContext(), "https://www.qiniu.easyapi.com/photo/girl8.jpg", (ImageView) holder.getView(R.id.img_vip));
-        // The view with id lv_item2 must be a Scroll4Listview, or this cast throws.
-        ListView listview = (Scroll4Listview) holder.getView(R.id.lv_item2);
+        ImageLoadUtils.loadImage(holder.getItemView().getContext(), "https://www.qiniu.easyapi.com/photo/girl8.jpg", holder.getView(R.id.img_vip));
+        // The view with id lv_item2 must be a Scroll4Listview, or this line throws.
+        Scroll4Listview listview = holder.getView(R.id.lv_item2);
         List<String> data = new ArrayList<>();
         // The listener is reset on every bind, replacing the one from the row's previous use.
         holder.setOnClickListener(R.id.rl_more, new View.OnClickListener() {
@@ -48,7 +46,7 @@ public class BrandRowRenderer implements ItemViewDelegate<TestBean> {
                 ViewHelper.adapt(holder.getItemView());
                 holder.setText(R.id.tv_name, "lady");
                 // position is the list index 0 to 3, so the four rows get images 0 to 3.
-                ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + (position) + ".jpg", (ImageView) holder.getView(R.id.img_goods));
+                ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + (position) + ".jpg", holder.getView(R.id.img_goods));
             }
         };
         listview.setAdapter(adapter);

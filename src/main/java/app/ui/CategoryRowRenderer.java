@@ -1,8 +1,6 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
 
 import app.common.ImageLoadUtils;
 import adapter.CommonAdapter;
@@ -26,10 +24,10 @@ public class CategoryRowRenderer implements ItemViewDelegate<TestBean> {
     public void convert(CommonViewHolder holder, TestBean testBean, int position) {
         ViewHelper.adapt(holder.getItemView());
         holder.setText(R.id.tv_title,"CATEGORY2sdf");
-        GridView gridView = (GridView4ScrollView) holder.getView(R.id.gv_item3);
+        GridView4ScrollView gridView = holder.getView(R.id.gv_item3);
         List<String> data = new ArrayList<>();
         // Here position is the outer row's adapter position, so the image varies from row to row.
-        ImageLoadUtils.loadImage(holder.getItemView().getContext(), "https://www.qiniu.easyapi.com/photo/girl"+(position)+".jpg", (ImageView) holder.getView(R.id.img_type));
+        ImageLoadUtils.loadImage(holder.getItemView().getContext(), "https://www.qiniu.easyapi.com/photo/girl"+(position)+".jpg", holder.getView(R.id.img_type));
         holder.setOnClickListener(R.id.tv_more, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,7 +46,7 @@ public class CategoryRowRenderer implements ItemViewDelegate<TestBean> {
                 ViewHelper.adapt(holder.getItemView());
                 holder.setText(R.id.tv_name, "DCDFE");
 
-                ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + (position) + ".jpg", (ImageView) holder.getView(R.id.img_goods));
+                ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + (position) + ".jpg", holder.getView(R.id.img_goods));
             }
         };
         gridView.setAdapter(adapter);

@@ -3,8 +3,6 @@ package app.ui;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.AppUtils;
@@ -33,8 +31,8 @@ public class GoodsGridRenderer implements ItemViewDelegate<TestBean> {
     public void convert(CommonViewHolder holder, TestBean testBean, int position) {
         ViewHelper.adapt(holder.getItemView());
         holder.setText(R.id.tv_title, "SALE");
-        // The view with id gv_item1 must be a GridView4ScrollView, or this cast throws.
-        GridView gridView = (GridView4ScrollView) holder.getView(R.id.gv_item1);
+        // The view with id gv_item1 must be a GridView4ScrollView, or this line throws.
+        GridView4ScrollView gridView = holder.getView(R.id.gv_item1);
         // A new list and adapter are built on every bind, so a recycled row always gets a fresh
         // grid.
         List<String> data = new ArrayList<>();
@@ -52,12 +50,12 @@ public class GoodsGridRenderer implements ItemViewDelegate<TestBean> {
                 holder2.setText(R.id.tv_name, "sfsdfsdfsdf");
                 holder2.setText(R.id.tv_money, AppUtils.withUnit(" 52,223"));
                 holder2.setText(R.id.tv_old, AppUtils.withUnit(" 60,000"));
-                TextView textView = (TextView) holder2.getView(R.id.tv_old);
+                TextView textView = holder2.getView(R.id.tv_old);
                 // setPaintFlags replaces all flags, so anti-aliasing is set again together with
                 // the strike-through.
                 textView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 // position is the grid index 0 to 4, which selects the image name suffix.
-                ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + (position) + ".jpg", (ImageView) holder2.getView(R.id.img_goods));
+                ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + (position) + ".jpg", holder2.getView(R.id.img_goods));
                 holder2.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -84,7 +84,7 @@ public class ImageGridAdapter extends BaseAdapter {
             // Paths starting with "/" are loaded as local files through Glide; anything else goes
             // through ImageLoadUtils.
             if (paths.get(position).startsWith("/")) {
-                File file = new File(paths.get(position).toString());
+                File file = new File(paths.get(position));
                 Glide.with(context).load(file).priority(Priority.HIGH).into(holder.addImage);
             } else {
                 ImageLoadUtils.loadImage(context, paths.get(position), holder.addImage);
@@ -144,8 +144,8 @@ public class ImageGridAdapter extends BaseAdapter {
         public final View itemView;
 
         public ViewHolder(View view) {
-            addImage = (ImageView) view.findViewById(R.id.img_add);
-            deleteImage = (ImageView) view.findViewById(R.id.img_delete);
+            addImage = view.findViewById(R.id.img_add);
+            deleteImage = view.findViewById(R.id.img_delete);
             itemView = view;
         }
     }
