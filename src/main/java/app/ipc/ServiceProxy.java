@@ -13,9 +13,9 @@ public class ServiceProxy implements IInterface {
     private final String descriptor;
 	private final IBinder remote;
 
-    protected ServiceProxy(IBinder remote, String desp) {
+    protected ServiceProxy(IBinder remote, String descriptor) {
     	this.remote = remote;
-        this.descriptor = desp;
+        this.descriptor = descriptor;
     }
 	
 	@Override
@@ -28,9 +28,9 @@ public class ServiceProxy implements IInterface {
      * their arguments after it.
      */
     protected final Parcel createRequest() {
-        Parcel reply = Parcel.obtain();
-        reply.writeInterfaceToken(descriptor);
-        return reply;
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(descriptor);
+        return request;
     }
     
     /**

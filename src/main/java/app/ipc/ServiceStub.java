@@ -12,8 +12,8 @@ import android.os.RemoteException;
  */
 public class ServiceStub extends Binder implements IInterface {
 
-    protected ServiceStub(String desp) {
-        this.attachInterface(this, desp);
+    protected ServiceStub(String descriptor) {
+        this.attachInterface(this, descriptor);
     }
 
     @Override

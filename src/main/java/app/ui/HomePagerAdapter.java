@@ -15,10 +15,10 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     private List<String> titleList;
 
     /**
-     * The int is passed unchanged to the superclass constructor.
+     * The behavior is passed unchanged to the superclass constructor.
      */
-    public HomePagerAdapter(FragmentManager fm, String[] titles, List<Fragment> fragments, int i) {
-        super(fm, i);
+    public HomePagerAdapter(FragmentManager fm, String[] titles, List<Fragment> fragments, int behavior) {
+        super(fm, behavior);
         this.fragments = fragments;
         this.titles = titles;
     }

@@ -6,5 +6,5 @@ public interface ItemClickListener {
     /**
      * Receives the clicked position together with the Folder shown there.
      */
-    void onItemClick(int position, Folder driveEntity);
+    void onItemClick(int position, Folder folder);
 }

@@ -6,7 +6,7 @@ public interface ItemSelectionCallback {
     /**
      * The int returned here is decided entirely by the implementation.
      */
-    int resolveSelection(int position, Image driveEntity);
+    int resolveSelection(int position, Image image);
 
-    void onItemUpdated(int position, Image driveEntity);
+    void onItemUpdated(int position, Image image);
 }
