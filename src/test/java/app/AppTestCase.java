@@ -45,7 +45,7 @@ public abstract class AppTestCase {
         enabled.set(null, true);
         ApiConfig.Urls.customBaseUrl = server.baseUrl();
         // The launch screen sets these from the shop's site settings before any other screen.
-        com.norvotia.mmm.activity.MainActivity.searchKeyword = "£";
+        com.norvotia.mmm.activity.MainActivity.currencySymbol = "£";
         ApiConfig.Urls.payUrl = server.shop.payBase + "/pay";
         ApiConfig.Urls.uploadUrl = server.baseUrl() + "/upload/";
     }

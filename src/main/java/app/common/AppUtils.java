@@ -35,11 +35,11 @@ public class AppUtils {
      * values fall back to the unit string.
      */
     public static String withUnit(Object object) {
-        String searchKeyword = MainActivity.searchKeyword;
+        String currencySymbol = MainActivity.currencySymbol;
         if (null == object) {
-            return (searchKeyword + 0);
+            return (currencySymbol + 0);
         } else {
-            return !TextUtils.isEmpty(searchKeyword) ? (searchKeyword + object) : (MyApplication.getAppContext().getString(R.string.unit) + object);
+            return !TextUtils.isEmpty(currencySymbol) ? (currencySymbol + object) : (MyApplication.getAppContext().getString(R.string.unit) + object);
         }
 
     }

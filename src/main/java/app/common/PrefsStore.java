@@ -13,27 +13,27 @@ import com.rkwl.luxuryhub.R;
 public class PrefsStore {
 
     /**
-     * Also sets MainActivity.goodsLoaded: true for any non-empty token, false for "". A null token
+     * Also sets MainActivity.loggedIn: true for any non-empty token, false for "". A null token
      * throws at equals.
      */
     public static void saveToken(Context context, String token) {
         SharedPreferences sp = context.getSharedPreferences("token", Context.MODE_PRIVATE);
         if (token.equals(""))
-            MainActivity.goodsLoaded = false;
-        else MainActivity.goodsLoaded = true;
+            MainActivity.loggedIn = false;
+        else MainActivity.loggedIn = true;
         sp.edit().putString("Token", token).apply();
     }
 
     /**
-     * Reading refreshes goodsLoaded the same way, so the flag follows the stored token. With no
+     * Reading refreshes loggedIn the same way, so the flag follows the stored token. With no
      * token saved it becomes false.
      */
     public static String getToken(Context context) {
         SharedPreferences sp = context.getSharedPreferences("token", Context.MODE_PRIVATE);
         String token = sp.getString("Token", "");
         if (token.equals(""))
-            MainActivity.goodsLoaded = false;
-        else MainActivity.goodsLoaded = true;
+            MainActivity.loggedIn = false;
+        else MainActivity.loggedIn = true;
         return token;
     }
 

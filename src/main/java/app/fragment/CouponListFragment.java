@@ -58,12 +58,12 @@ public class CouponListFragment extends BaseFragment<FragmentHomeGoodsBinding> {
                     holder.setText(R.id.tv_unit,"%");
                     holder.setText(R.id.tv_money,price.replaceAll("%",""));
                 }else{
-                    // Other coupons use MainActivity.searchKeyword as the unit. It is stripped
+                    // Other coupons use MainActivity.currencySymbol as the unit. It is stripped
                     // from the number only when the price starts with it.
-                    holder.setText(R.id.tv_unit, MainActivity.searchKeyword);
+                    holder.setText(R.id.tv_unit, MainActivity.currencySymbol);
                     //截取数字部分  第一个位置为¥代替数字
-                    if (price.startsWith(MainActivity.searchKeyword)) {
-                        holder.setText(R.id.tv_money, price.substring(MainActivity.searchKeyword.length()));
+                    if (price.startsWith(MainActivity.currencySymbol)) {
+                        holder.setText(R.id.tv_money, price.substring(MainActivity.currencySymbol.length()));
                     }else{
                         holder.setText(R.id.tv_money, price);
                     }

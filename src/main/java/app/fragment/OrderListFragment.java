@@ -93,9 +93,9 @@ public class OrderListFragment extends BaseFragment<FragmentMyOrderItemBinding> 
                     holder.setText(R.id.tv_type2, goodsListBean.getRate());
                 }
 
-                // The red collected icon is shown only after MainActivity.goodsLoaded is set and
+                // The red collected icon is shown only after MainActivity.loggedIn is set and
                 // the item is collected. Every other combination shows the plain icon.
-                if (MainActivity.goodsLoaded) {
+                if (MainActivity.loggedIn) {
                     if (goodsListBean.getIs_collection()) {
                         holder.setImageResource(R.id.img_collect, R.mipmap.tab_ic_collect_selected_red);
                     } else {

@@ -76,7 +76,7 @@ public class UserGuidingActivity extends BaseActivity {
                                 // An empty symbol keeps the previously saved one.
                                 if (!TextUtils.isEmpty(currency_symbol)) {
                                     PrefsStore.saveCurrencySymbol(UserGuidingActivity.this.getApplicationContext(), currency_symbol);
-                                    MainActivity.searchKeyword = currency_symbol;
+                                    MainActivity.currencySymbol = currency_symbol;
                                 }
                             }
 
@@ -96,11 +96,11 @@ public class UserGuidingActivity extends BaseActivity {
         if (TextUtils.isEmpty(ApiConfig.AppState.authToken)) {
             ApiConfig.AppState.authToken = "android " + DeviceUtils.getSDKVersionName() + "-" + getString(R.string.app_name) + "1.0.51-" + LanguageUtils.getSystemLanguage().getLanguage();
         }
-        // A saved currency symbol is applied before any network call, so searchKeyword has a value
+        // A saved currency symbol is applied before any network call, so currencySymbol has a value
         // early.
         String currencySymbol = PrefsStore.getCurrencySymbol(context);
         if (!TextUtils.isEmpty(currencySymbol)) {
-            MainActivity.searchKeyword = currencySymbol;
+            MainActivity.currencySymbol = currencySymbol;
         }
 
         // A blocking DNS check, so this method must stay off the main thread. If the base host

@@ -20,7 +20,7 @@ public class LaunchTest extends AppTestCase {
 
     @Test
     public void launchAppliesTheSiteSettingsAndOpensTheMainTabs() {
-        MainActivity.searchKeyword = null;
+        MainActivity.currencySymbol = null;
         ApiConfig.Urls.payUrl = "https://pay.example/pay";
         UserGuidingActivity launch = Robolectric.buildActivity(UserGuidingActivity.class).setup().get();
         Intent[] next = new Intent[1];
@@ -33,7 +33,7 @@ public class LaunchTest extends AppTestCase {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("+44 20 7946 0000", app.getSharedPreferences("contact_phone", Context.MODE_PRIVATE).getString("contact_phone", ""));
         assertEquals("£", PrefsStore.getCurrencySymbol(app));
-        assertEquals("£", MainActivity.searchKeyword);
+        assertEquals("£", MainActivity.currencySymbol);
         // The pay host of the stand-in the launch reached: the one on the base host's port where the
         // base host resolves (one per Robolectric sandbox), else the one the start pointed it at.
         assertTrue(ApiConfig.Urls.payUrl, ApiConfig.Urls.payUrl.matches("https://127\\.0\\.0\\.1:\\d+/pay"));

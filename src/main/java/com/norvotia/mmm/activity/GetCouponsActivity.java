@@ -85,12 +85,12 @@ public class GetCouponsActivity extends BaseActivity {
                     // "10%" shows unit "%" and amount "10".
                     holder.setText(R.id.tv_money, price.replaceAll("%", ""));
                 } else {
-                    holder.setText(R.id.tv_unit, MainActivity.searchKeyword);
+                    holder.setText(R.id.tv_unit, MainActivity.currencySymbol);
                     // A price may already carry the symbol used as the unit, so it is stripped to
                     // avoid showing it twice. If the symbol is "€", "€20" shows "€" and "20",
                     // while "20" stays unchanged. Only the leading symbol is removed.
-                    if (price.startsWith(MainActivity.searchKeyword)) {
-                        holder.setText(R.id.tv_money, price.substring(MainActivity.searchKeyword.length()));
+                    if (price.startsWith(MainActivity.currencySymbol)) {
+                        holder.setText(R.id.tv_money, price.substring(MainActivity.currencySymbol.length()));
                     } else {
                         holder.setText(R.id.tv_money, price);
                     }

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
      * goodsList is static, so loaded goods survive a recreated activity; initData loads goods only
      * while the list is empty.
      */
-    public static boolean goodsLoaded = false;
+    public static boolean loggedIn = false;
 
     private NoScrollViewPager viewPager;
     private CustomizeTabLayout tabLayout;
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
     private int retryCount = 0;
     private boolean webViewCreated = false;
 
-    public static String searchKeyword;
+    public static String currencySymbol;
 
     /**
      * Registered as a field initializer because activity-result launchers must be registered

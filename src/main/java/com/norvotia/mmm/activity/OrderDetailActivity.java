@@ -237,7 +237,7 @@ public class OrderDetailActivity extends BaseActivity {
                     holder.setVisible(R.id.img_type2, true);
                     holder.setText(R.id.tv_type2, goods.getRate());
                 }
-                if (MainActivity.goodsLoaded) {
+                if (MainActivity.loggedIn) {
                     if (goods.getIs_collection()) {
                         holder.setImageResource(R.id.img_collect, R.mipmap.tab_ic_collect_selected_red);
                     } else

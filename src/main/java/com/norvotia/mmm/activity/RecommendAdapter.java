@@ -51,7 +51,7 @@ class RecommendAdapter extends CommonAdapter<HomeGoodsData.GoodsListBean> {
     ViewHelper.adapt(holder.getItemView());  // 应用 ViewHelper 样式
 
     // 收藏状态显示
-    if (MainActivity.goodsLoaded) {
+    if (MainActivity.loggedIn) {
         // Collection icons follow each bean only after the main screen has loaded its goods;
         // before that, every item shows the uncollected icon.
         if (bean.getIs_collection()) {

@@ -114,9 +114,9 @@ public class ViewHistoryActivity extends BaseActivity {
                 holder.setVisible(R.id.tv_type1, false);
                 holder.setVisible(R.id.tv_type2, false);
                 holder.setVisible(R.id.img_type1, false);
-                // The favourite icon follows is_collection only once MainActivity.goodsLoaded is
+                // The favourite icon follows is_collection only once MainActivity.loggedIn is
                 // true. Otherwise it always shows unselected.
-                if (MainActivity.goodsLoaded) {
+                if (MainActivity.loggedIn) {
                     if (item.getIs_collection())
                         holder.setImageResource(R.id.img_collect, R.mipmap.tab_ic_collect_selected);
                     else holder.setImageResource(R.id.img_collect, R.mipmap.tab_ic_collect);

@@ -80,15 +80,15 @@ public class CouponListFragment extends BaseFragment {
             protected void convert(CommonViewHolder holder, CouponBean.DataBean.UserCouponsListBean item, int position) {
                 String coupons_price = item.getCoupons_price();
                 // For example, "15%" shows unit "%" and amount "15". Other prices use
-                // MainActivity.searchKeyword as the unit and strip that prefix from the amount.
+                // MainActivity.currencySymbol as the unit and strip that prefix from the amount.
                 if (coupons_price.contains("%")) {
                     holder.setText(R.id.tv_unit, "%");
 
                     holder.setText(R.id.tv_money, coupons_price.replaceAll("%", ""));
                 } else {
-                    holder.setText(R.id.tv_unit, MainActivity.searchKeyword);
-                    if (coupons_price.startsWith(MainActivity.searchKeyword))
-                        holder.setText(R.id.tv_money, coupons_price.substring(MainActivity.searchKeyword.length()));
+                    holder.setText(R.id.tv_unit, MainActivity.currencySymbol);
+                    if (coupons_price.startsWith(MainActivity.currencySymbol))
+                        holder.setText(R.id.tv_money, coupons_price.substring(MainActivity.currencySymbol.length()));
                     else
                         holder.setText(R.id.tv_money, coupons_price);
                 }

@@ -85,7 +85,7 @@ public class CouponsTest extends AppTestCase {
     public void aDollarUnitIsStrippedFromTheAmountOnly() {
         loginNewUser();
         claim("1");
-        MainActivity.searchKeyword = "$";
+        MainActivity.currencySymbol = "$";
         intercept(chain -> {
             okhttp3.Response response = chain.proceed(chain.request());
             return chain.request().url().encodedPath().endsWith("/UserCouponsList")
