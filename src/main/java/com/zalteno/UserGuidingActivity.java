@@ -68,14 +68,14 @@ public class UserGuidingActivity extends BaseActivity {
                                 if (webInfoBean.getData() == null) {
                                     return;
                                 }
-                                PrefsStore.saveContactPhone(UserGuidingActivity.this.getApplicationContext(), webInfoBean.getData().getWhatsapp());
+                                PrefsStore.saveContactPhone(getApplicationContext(), webInfoBean.getData().getWhatsapp());
                                 URL url = new URL(ApiConfig.Urls.payUrl);
                                 String host = url.getHost();
                                 ApiConfig.Urls.payUrl = ApiConfig.Urls.payUrl.replaceAll(host, webInfoBean.getData().getPay_url());
                                 String currency_symbol = webInfoBean.getData().getCurrency_symbol();
                                 // An empty symbol keeps the previously saved one.
                                 if (!TextUtils.isEmpty(currency_symbol)) {
-                                    PrefsStore.saveCurrencySymbol(UserGuidingActivity.this.getApplicationContext(), currency_symbol);
+                                    PrefsStore.saveCurrencySymbol(getApplicationContext(), currency_symbol);
                                     MainActivity.currencySymbol = currency_symbol;
                                 }
                             }

@@ -183,7 +183,7 @@ public class AddCommentActivity extends BaseActivity {
      * 获取商品详情
      */
     private void requestGoodsDetail() {
-        ApiClient.getInstance().getGoodsDetail(context, goodsId, data -> AddCommentActivity.this.onGoodsLoaded(data));
+        ApiClient.getInstance().getGoodsDetail(context, goodsId, data -> onGoodsLoaded(data));
     }
 
     private void onGoodsLoaded(GoodsDetailBean data) {

@@ -247,7 +247,7 @@ public class AddingShippingAdressActivity extends BaseActivity {
      * 1. 获取国家列表
      */
     private void requestCountries() {
-        ApiClient.getInstance().getCountries(context, data -> AddingShippingAdressActivity.this.onCountriesLoaded(data));
+        ApiClient.getInstance().getCountries(context, data -> onCountriesLoaded(data));
     }
 
     private void onCountriesLoaded(CountryZoneBean data) {

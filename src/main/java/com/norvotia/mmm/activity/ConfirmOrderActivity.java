@@ -237,7 +237,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             @Override
             protected void convert(CommonViewHolder holder, CheckInfoBean.DataBean.GoodsListBean item, int position) {
                 ViewHelper.adapt(holder.getItemView());
-                ImageLoadUtils.loadImage(context, item.getImage(), (ImageView) holder.getView(R.id.img_goods));
+                ImageLoadUtils.loadImage(context, item.getImage(), holder.getView(R.id.img_goods));
                 holder.setText(R.id.tv_money, AppUtils.withUnit(item.getSales_price()));
                 holder.setText(R.id.tv_num, "X" + item.getNumber());
                 holder.setText(R.id.tv_name, item.getGoods_name());
@@ -258,7 +258,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 } else {
                     holder.getItemView().setBackgroundResource(R.drawable.rect_ffe79e_7dp_3px);
                 }
-                ImageLoadUtils.loadImageWithPlaceholder(context, item.getIcon(), (ImageView) holder.getView(R.id.img_logo),
+                ImageLoadUtils.loadImageWithPlaceholder(context, item.getIcon(), holder.getView(R.id.img_logo),
                         R.mipmap.ic_launcher);
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -463,10 +463,10 @@ public class ConfirmOrderActivity extends BaseActivity {
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         payDialog.setCancelable(true);
-        webContainer = (LinearLayout) payDialog.findViewById(R.id.ll_webview);
-        progressBar = (ProgressBar) payDialog.findViewById(R.id.bar);
-        dialogTitle = (TextView) payDialog.findViewById(R.id.tv_center);
-        refreshButton = (TextView) payDialog.findViewById(R.id.tv_refresh);
+        webContainer = payDialog.findViewById(R.id.ll_webview);
+        progressBar = payDialog.findViewById(R.id.bar);
+        dialogTitle = payDialog.findViewById(R.id.tv_center);
+        refreshButton = payDialog.findViewById(R.id.tv_refresh);
         refreshButton.setText(getString(R.string.payment_refresh));
         webContainer.addView(payWebView);
         configureWebView();
@@ -1452,7 +1452,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             intent_main_activity.putExtra("payment", payAccount);
             //开启
             context.startActivity(intent_main_activity);
-            ConfirmOrderActivity.this.finish();
+            finish();
         } else {
             loadPayUrl();
             if (payDialog != null && !payDialog.isShowing()) {

@@ -58,7 +58,7 @@ public class GetCouponsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_coupon);
+        this.recyclerView = findViewById(R.id.rv_coupon);
         Intent intent = getIntent();
         if (intent.hasExtra("ids")) {
             this.ids = intent.getStringExtra("ids");
@@ -99,28 +99,28 @@ public class GetCouponsActivity extends BaseActivity {
                 holder.setText(R.id.tv_des, entity.getComment());
                 holder.setText(R.id.tv_time, entity.getExpiration_date());
                 holder.setText(R.id.tv_name, entity.getCoupon_name());
-                SlantedTextView stv = (SlantedTextView) holder.getView(R.id.stv);
-                TextView tv_use = (TextView) holder.getView(R.id.tv_use);
+                SlantedTextView stv = holder.getView(R.id.stv);
+                TextView tvUse = holder.getView(R.id.tv_use);
                 stv.setText("new");
                 // The button text follows the claim state that onItemClick branches on.
                 if (entity.getIs_receive()) {
-                    tv_use.setText(GetCouponsActivity.this.getString(R.string.use));
+                    tvUse.setText(getString(R.string.use));
                 } else {
-                    tv_use.setText(GetCouponsActivity.this.getString(R.string.receive));
+                    tvUse.setText(getString(R.string.receive));
                 }
             }
         };
         this.adapter.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
-                if (((CouponsGetBean.DataBean.CouponListBean) GetCouponsActivity.this.coupons.get(position)).getIs_receive()) {
+                if (coupons.get(position).getIs_receive()) {
                     // The meaning of the CouponEvent arguments is decided by its subscribers.
                     ActivityStack.finishActivityOfClass(GetCouponsActivity.class);
                     EventBus.getDefault().post(new CouponEvent(true, 3));
                     return;
                 }
                 // The position is captured so the response updates the same row.
-                GetCouponsActivity.this.receiveCoupon(((CouponsGetBean.DataBean.CouponListBean) GetCouponsActivity.this.coupons.get(position)).getId() + "", position);
+                receiveCoupon(coupons.get(position).getId() + "", position);
             }
 
             @Override
@@ -139,19 +139,19 @@ public class GetCouponsActivity extends BaseActivity {
         ApiClient.getInstance().receiveCoupon(this.context, id, bean -> onCouponReceived(pos, bean));
     }
 
-    private void onCouponReceived(int pos, BaseBean s) {
-        ToastUtils.showShort(s.getMsg());
+    private void onCouponReceived(int pos, BaseBean result) {
+        ToastUtils.showShort(result.getMsg());
         // The row is updated locally instead of reloading the list. Its next tap takes the claimed
         // path.
         this.coupons.get(pos).setIs_receive(true);
         this.adapter.notifyDataSetChanged();
     }
 
-    private void onCouponsLoaded(CouponsGetBean s) {
+    private void onCouponsLoaded(CouponsGetBean result) {
         // The list is replaced rather than appended to, so a repeated load does not duplicate
         // rows.
         this.coupons.clear();
-        this.coupons.addAll(s.getData().getCoupon_list());
+        this.coupons.addAll(result.getData().getCoupon_list());
         this.adapter.notifyDataSetChanged();
     }
 }

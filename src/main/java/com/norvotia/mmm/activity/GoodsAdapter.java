@@ -2,7 +2,6 @@ package com.norvotia.mmm.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.norvotia.mmm.entity.HomeGoodsData;
 import com.rkwl.luxuryhub.R;
@@ -30,7 +29,7 @@ class GoodsAdapter extends CommonAdapter<HomeGoodsData.GoodsListBean> {
     @Override
     protected void convert(CommonViewHolder holder, HomeGoodsData.GoodsListBean item, int position) {
         ViewHelper.adapt(holder.getItemView());
-        ImageLoadUtils.loadImage(context, item.getImage(), (ImageView) holder.getView(R.id.img_goods));
+        ImageLoadUtils.loadImage(context, item.getImage(), holder.getView(R.id.img_goods));
         holder.setText(R.id.tv_name, item.getGoods_name());
         holder.setText(R.id.tv_num, String.format("x %s", item.getNumber()));
         // With a label the row shows "label : value" and tv_money, e.g. "Size : M". Without one it

@@ -29,7 +29,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -501,7 +500,7 @@ public class GoodsDetailActivity extends BaseActivity {
       @Override
       protected void convert(CommonViewHolder holder, GoodsDetailBean.DataBean.DescriptionBean descriptionBean, int i) {
         ViewHelper.adapt(holder.getItemView());
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        TextView tvName = holder.getView(R.id.tv_name);
         // Index 0 is the header row added in bindGoodsDetail. It is bold with no divider; every
         // other row is a grey attribute row with a divider.
         if (i == 0) {  //第一行title
@@ -700,8 +699,8 @@ public class GoodsDetailActivity extends BaseActivity {
       @Override
       protected void convert(CommonViewHolder holder, GoodsDetailBean.DataBean.CommentBean.ListBean bean, int position) {
         ViewHelper.adapt(holder.getItemView());
-        ImageLoadUtils.loadImage(context, bean.getUser_avatar(), (ImageView) holder.getView(R.id.img_head));
-        XLHRatingBar ratingBar = (XLHRatingBar) holder.getView(R.id.ratingBar);
+        ImageLoadUtils.loadImage(context, bean.getUser_avatar(), holder.getView(R.id.img_head));
+        XLHRatingBar ratingBar = holder.getView(R.id.ratingBar);
         ratingBar.setNumStars(5);
         ratingBar.setEnabled(true);
         ratingBar.setRating(bean.getScore());
@@ -713,7 +712,7 @@ public class GoodsDetailActivity extends BaseActivity {
         for (GoodsDetailBean.DataBean.CommentBean.ListBean.ImgsBean imgsBean : bean.getImgs()) {
           imageUrls.add(imgsBean.getUrl());
         }
-        GridView gridView = (GridView4ScrollView) holder.getView(R.id.gv_pic);
+        GridView4ScrollView gridView = holder.getView(R.id.gv_pic);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The photo grid of a review is hidden when the review has no images. Otherwise it gets a
         // fresh adapter on every bind.
@@ -724,7 +723,7 @@ public class GoodsDetailActivity extends BaseActivity {
           CommonAdapter<String> adapter = new CommonAdapter<String>(context, R.layout.activity_score_rv_itemt_gv_item, imageUrls) {
             @Override
             protected void convert(CommonViewHolder holder, String s, int position) {
-              ImageLoadUtils.loadImage(context, s, (ImageView) holder.getView(R.id.img_content));
+              ImageLoadUtils.loadImage(context, s, holder.getView(R.id.img_content));
             }
           };
           gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -122,11 +122,11 @@ public class OrderDetailActivity extends BaseActivity {
 
             if (pageNum < pageSize) {
                 // loading more
-                LoadingFooterHelper.setState(((Activity) OrderDetailActivity.this.context), rvOrderDetail, LoadingFooter.State.Loading, null);
+                LoadingFooterHelper.setState((Activity) context, rvOrderDetail, LoadingFooter.State.Loading, null);
                 loadMoreData();
             } else {
                 //the end
-                LoadingFooterHelper.setState(((Activity) OrderDetailActivity.this.context), rvOrderDetail, LoadingFooter.State.TheEnd, null);
+                LoadingFooterHelper.setState((Activity) context, rvOrderDetail, LoadingFooter.State.TheEnd, null);
             }
         }
     };
@@ -246,11 +246,11 @@ public class OrderDetailActivity extends BaseActivity {
                     holder.setImageResource(R.id.img_collect, R.mipmap.tab_ic_collect);
 
                 }
-                ImageView imgGoods = (ImageView) holder.getView(R.id.img_goods);
+                ImageView imgGoods = holder.getView(R.id.img_goods);
                 ImageLoadUtils.loadImage(context, goods.getImage(), imgGoods);
                 holder.setText(R.id.tv_money, AppUtils.withUnit(goods.getSales_price()));
                 holder.setText(R.id.tv_old, AppUtils.withUnit((goods.getOriginal_price())));
-                TextView textView = (TextView) holder.getView(R.id.tv_old);
+                TextView textView = holder.getView(R.id.tv_old);
                 textView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 holder.setText(R.id.tv_name, goods.getGoods_name());
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {

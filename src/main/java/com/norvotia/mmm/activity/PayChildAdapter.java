@@ -1,7 +1,6 @@
 package com.norvotia.mmm.activity;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.norvotia.mmm.entity.PayTypeBean;
 import com.rkwl.luxuryhub.R;
@@ -26,7 +25,7 @@ class PayChildAdapter extends CommonAdapter<PayTypeBean.DataBean.PaylistBean.Chi
     @Override
     protected void convert(CommonViewHolder holder, PayTypeBean.DataBean.PaylistBean.ChildrenBean item, int position) {
         holder.setText(R.id.tv_child_name, item.getAccount());
-        ImageLoadUtils.loadImage(context, item.getImage(), (ImageView) holder.getView(R.id.img_child));
+        ImageLoadUtils.loadImage(context, item.getImage(), holder.getView(R.id.img_child));
         if (item.isSelected()) {
             holder.setImageResource(R.id.img_child_selected, R.mipmap.pay_child_selected);
         }else{

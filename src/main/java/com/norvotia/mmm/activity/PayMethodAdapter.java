@@ -2,8 +2,6 @@ package com.norvotia.mmm.activity;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.norvotia.mmm.entity.PayTypeBean;
@@ -28,7 +26,7 @@ class PayMethodAdapter extends CommonAdapter<PayTypeBean.DataBean.PaylistBean> {
     @Override
     protected void convert(CommonViewHolder holder, final PayTypeBean.DataBean.PaylistBean item, final int position) {
 
-        final ListView lvChild = (Scroll4Listview) holder.getView(R.id.lv_pay_child);
+        final Scroll4Listview lvChild = holder.getView(R.id.lv_pay_child);
         holder.setText(R.id.tv_name, item.getPay_name());
         holder.setText(R.id.tv_payment_discount, String.format(activity.getString(R.string.payment_discount_off), item.getRate()));
         holder.setText(R.id.tv_payment_des, item.getRemarks());
@@ -44,7 +42,7 @@ class PayMethodAdapter extends CommonAdapter<PayTypeBean.DataBean.PaylistBean> {
             holder.getItemView().setBackgroundResource(R.drawable.rect_ffe79e_7dp_3px);
             lvChild.setVisibility(View.GONE);
         }
-        ImageLoadUtils.loadImageWithPlaceholder(context, item.getPay_icon(), (ImageView) holder.getView(R.id.img_logo), R.mipmap.ic_launcher);
+        ImageLoadUtils.loadImageWithPlaceholder(context, item.getPay_icon(), holder.getView(R.id.img_logo), R.mipmap.ic_launcher);
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

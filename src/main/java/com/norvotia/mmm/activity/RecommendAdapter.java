@@ -2,7 +2,6 @@ package com.norvotia.mmm.activity;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvotia.mmm.entity.HomeGoodsData;
@@ -64,7 +63,7 @@ class RecommendAdapter extends CommonAdapter<HomeGoodsData.GoodsListBean> {
     }
 
     // 商品图片
-    ImageLoadUtils.loadImage(context, bean.getImage(), (ImageView) holder.getView(R.id.img_goods));
+    ImageLoadUtils.loadImage(context, bean.getImage(), holder.getView(R.id.img_goods));
 
     // 商品价格
     holder.setText(R.id.tv_money, AppUtils.withUnit(bean.getSales_price()));

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,29 +85,29 @@ public class ScoreActivity extends BaseActivity {
      */
     private void initHeader(){
         headerView = LayoutInflater.from(context).inflate(R.layout.activity_score_rv_header_view, null);
-        RecyclerView rvType= (RecyclerView) headerView.findViewById(R.id.rv_type);
+        RecyclerView rvType = headerView.findViewById(R.id.rv_type);
 
-        ratingBar = (XLHRatingBar) headerView.findViewById(R.id.ratingBar);
-        ratingBar5 = (XLHRatingBar) headerView.findViewById(R.id.rb_type5);
-        ratingBar4 = (XLHRatingBar) headerView.findViewById(R.id.rb_type4);
-        ratingBar3 = (XLHRatingBar) headerView.findViewById(R.id.rb_type3);
-        ratingBar2 = (XLHRatingBar) headerView.findViewById(R.id.rb_type2);
-        ratingBar1 = (XLHRatingBar) headerView.findViewById(R.id.rb_type1);
+        ratingBar = headerView.findViewById(R.id.ratingBar);
+        ratingBar5 = headerView.findViewById(R.id.rb_type5);
+        ratingBar4 = headerView.findViewById(R.id.rb_type4);
+        ratingBar3 = headerView.findViewById(R.id.rb_type3);
+        ratingBar2 = headerView.findViewById(R.id.rb_type2);
+        ratingBar1 = headerView.findViewById(R.id.rb_type1);
 
-        progress5 = (CustomizedProgressBar) headerView.findViewById(R.id.pb_type5);
-        progress4 = (CustomizedProgressBar) headerView.findViewById(R.id.pb_type4);
-        progress3 = (CustomizedProgressBar) headerView.findViewById(R.id.pb_type3);
-        progress2 = (CustomizedProgressBar) headerView.findViewById(R.id.pb_type2);
-        progress1 = (CustomizedProgressBar) headerView.findViewById(R.id.pb_type1);
+        progress5 = headerView.findViewById(R.id.pb_type5);
+        progress4 = headerView.findViewById(R.id.pb_type4);
+        progress3 = headerView.findViewById(R.id.pb_type3);
+        progress2 = headerView.findViewById(R.id.pb_type2);
+        progress1 = headerView.findViewById(R.id.pb_type1);
 
-        countText5= (TextView) headerView.findViewById(R.id.tv_type5);
-        countText4 = (TextView) headerView.findViewById(R.id.tv_type4);
-        countText3= (TextView) headerView.findViewById(R.id.tv_type3);
-        countText2= (TextView) headerView.findViewById(R.id.tv_type2);
-        countText1 = (TextView) headerView.findViewById(R.id.tv_type1);
+        countText5= headerView.findViewById(R.id.tv_type5);
+        countText4 = headerView.findViewById(R.id.tv_type4);
+        countText3= headerView.findViewById(R.id.tv_type3);
+        countText2= headerView.findViewById(R.id.tv_type2);
+        countText1 = headerView.findViewById(R.id.tv_type1);
 
-        scoreText = (TextView) headerView.findViewById(R.id.tv_num);
-        totalText = (TextView) headerView.findViewById(R.id.tv_all);
+        scoreText = headerView.findViewById(R.id.tv_num);
+        totalText = headerView.findViewById(R.id.tv_all);
 
         scoreText.setText("4.5");
         totalText.setText("("+"1000"+")");
@@ -191,7 +190,7 @@ public class ScoreActivity extends BaseActivity {
             @Override
             protected void convert(CommonViewHolder holder, String item,int i) {
                 ViewHelper.adapt(holder.itemView);
-                ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + i + ".jpg", (ImageView) holder.getView(R.id.img_head));
+                ImageLoadUtils.loadImage(context, "https://www.qiniu.easyapi.com/photo/girl" + i + ".jpg", holder.getView(R.id.img_head));
                 holder.setText(R.id.tv_content, "Chanel Deauville fabric Tote Gary" + i);
                 holder.setText(R.id.tv_name, ".ddse" + i);
                 holder.setText(R.id.tv_time, "2021.03.24" + i);
@@ -203,7 +202,7 @@ public class ScoreActivity extends BaseActivity {
                 list.add("https://www.qiniu.easyapi.com/photo/girl91.jpg");
                 list.add("https://www.qiniu.easyapi.com/photo/girl92.jpg");
                 list.add("https://www.qiniu.easyapi.com/photo/girl93.jpg");
-                GridView4ScrollView gvList = (GridView4ScrollView) holder.getView(R.id.gv_pic);
+                GridView4ScrollView gvList = holder.getView(R.id.gv_pic);
 
                 gvList.setSelector(new ColorDrawable(0));
                 gvList.setAdapter(new CommonAdapter<String>(context, R.layout.activity_score_rv_itemt_gv_item, list) {
@@ -216,7 +215,7 @@ public class ScoreActivity extends BaseActivity {
                         } else {
                             holder.setVisible(R.id.view_left,true);
                         }
-                        ImageLoadUtils.loadImage(context, item, (ImageView) holder.getView(R.id.img_content));
+                        ImageLoadUtils.loadImage(context, item, holder.getView(R.id.img_content));
                     }
                 });
 
@@ -224,7 +223,7 @@ public class ScoreActivity extends BaseActivity {
                 list2.add("https://www.qiniu.easyapi.com/photo/girl88.jpg");
                 list2.add("https://www.qiniu.easyapi.com/photo/girl89.jpg");
 
-                Scroll4Listview ivListView= (Scroll4Listview) holder.getView(R.id.lv_reply);
+                Scroll4Listview ivListView = holder.getView(R.id.lv_reply);
                 ivListView.setSelector(new ColorDrawable(0));
                 ivListView.setAdapter(new CommonAdapter<String>(context, R.layout.activity_score_rv_item_lv_item, list2) {
                     @Override
@@ -235,7 +234,7 @@ public class ScoreActivity extends BaseActivity {
                     }
                 });
 
-                XLHRatingBar ratingBar = (XLHRatingBar) holder.getView(R.id.ratingBar);
+                XLHRatingBar ratingBar = holder.getView(R.id.ratingBar);
 
                 // The star count and the rating are both starCount, so every row shows all its
                 // stars filled. Choosing chip "3" draws 3 of 3.

@@ -41,9 +41,9 @@ class ShippingAddressAdapter extends BaseRecyclerAdapter<AddressBean.DataBean.Ad
         holder.setText(R.id.tv_phone, bean.getArea_code() + bean.getContact_number());
         holder.setText(R.id.tv_detail, line2);
 
-        SwitchButton switchButton = (SwitchButton) holder.getView(R.id.sb_default_address);
-        TextView textView = (TextView) holder.getView(R.id.tv_default);
-        TextView tvLabel1 = (TextView) holder.getView(R.id.tv_label1);
+        SwitchButton switchButton = holder.getView(R.id.sb_default_address);
+        TextView textView = holder.getView(R.id.tv_default);
+        TextView tvLabel1 = holder.getView(R.id.tv_label1);
         switchButton.setCheckedNoEvent(true);
         // The switch follows the stored flag, and the label goes black for the default address and
         // grey otherwise.

@@ -128,7 +128,7 @@ public class ViewHistoryActivity extends BaseActivity {
                 holder.setText(R.id.tv_old, AppUtils.withUnit(" " + item.getOriginal_price()));
                 ((TextView) holder.getView(R.id.tv_old)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-                ImageView iv = (ImageView) holder.getView(R.id.img_goods);
+                ImageView iv = holder.getView(R.id.img_goods);
                 ImageLoadUtils.loadImage(mContext, item.getImage(), iv);
             }
         };

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -174,7 +173,7 @@ public class ClassifyFragment2 extends BaseFragment {
                 @Override
                 protected void convert(CommonViewHolder holder, GropBean.DataBean.GroupListBean group, int position) {
                     ViewHelper.adapt(holder.itemView);
-                    GridView gv_classify = (GridView4ScrollView) holder.getView(R.id.gv_classify);
+                    GridView4ScrollView gv_classify = holder.getView(R.id.gv_classify);
                     // Type 2 groups hide the "more" link.
                     holder.setVisible(R.id.tv_much, categoryType != 2);
                     holder.setText(R.id.tv_title, group.getLabel());
