@@ -780,7 +780,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == UseCouponActivity.defaultCouponId && resultCode == RESULT_OK && data != null && data.hasExtra("coupon")) {
+        if (requestCode == UseCouponActivity.requestCode && resultCode == RESULT_OK && data != null && data.hasExtra("coupon")) {
             selectedCoupon = (CouponBean.DataBean.UserCouponsListBean) data.getParcelableExtra("coupon");
             couponId = selectedCoupon.getId();
             onPostInit();
@@ -834,7 +834,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     }
                 }
                 Intent coupon = new Intent(context, UseCouponActivity.class);
-                startActivityForResult(coupon, UseCouponActivity.defaultCouponId);
+                startActivityForResult(coupon, UseCouponActivity.requestCode);
                 break;
             case R.id.tv_payment:
                 if (payId == 0) {

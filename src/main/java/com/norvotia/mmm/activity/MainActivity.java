@@ -58,11 +58,11 @@ import statusbar.StatusBarUtils;
  */
 public class MainActivity extends BaseActivity {
     public static SearchMenuBean searchMenu;
-    public static List<HomeGoodsData.GoodsListBean> goodsList = new ArrayList<>();
     /**
      * goodsList is static, so loaded goods survive a recreated activity; initData loads goods only
      * while the list is empty.
      */
+    public static List<HomeGoodsData.GoodsListBean> goodsList = new ArrayList<>();
     public static boolean loggedIn = false;
 
     private NoScrollViewPager viewPager;

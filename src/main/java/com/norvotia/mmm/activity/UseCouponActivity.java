@@ -21,7 +21,7 @@ public class UseCouponActivity extends BaseBindingActivity<ActivityMyCouponsBind
     private String[] tabTitles = new String[2];
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private int tabTextSize;
-    public static int defaultCouponId = 999;
+    public static int requestCode = 999;
 
     /**
      * Creates one fragment per list, in argument order, so the first list becomes tab 0 under
