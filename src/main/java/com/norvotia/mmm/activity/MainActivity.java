@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout = findViewById(R.id.tab_layout);
-        tabLayout.setTabDate(tabBeans);
+        tabLayout.setTabData(tabBeans);
 
         // A limit of 4 with five tabs keeps every fragment alive, so switching tabs never
         // recreates one.

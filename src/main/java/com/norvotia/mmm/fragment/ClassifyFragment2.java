@@ -251,7 +251,6 @@ public class ClassifyFragment2 extends BaseFragment {
     }
 
 
-    private int unusedCounter = 0;
     /**
      * Calls one Glide method when scrolling stops and another while dragging or settling.
      * getContext() is null once the fragment is detached, so both calls are guarded and their
@@ -280,14 +279,6 @@ public class ClassifyFragment2 extends BaseFragment {
             }
 
         }
-
-
-        @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
-        }
-
-
     };
 
     /**

@@ -32,7 +32,7 @@ public class CustomizeTabLayout extends LinearLayout {
         this.mListener = listener;
     }
 
-    public void setTabDate(ArrayList<CustomiszeTabBean> tabBeans) {
+    public void setTabData(ArrayList<CustomiszeTabBean> tabBeans) {
         tabs = tabBeans;
         removeAllViews();
         for (int i = 0; i < tabs.size(); i++) {
