@@ -115,14 +115,13 @@ public class MyApplication extends Application {
         initImageLoader(this);
         StyledDialog.init(this);
         registerActivityCallbacks();
-        // Every request through HttpManager's shared client passes the auth interceptor. The
+        // Every request through HttpRequests' shared client passes the auth interceptor. The
         // connect timeout is 10 s and the read timeout is 30 s.
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder()
                 .addInterceptor(new AuthInterceptor(getApplicationContext()));
 
         HttpRequests.setClient(builder.connectTimeout(10L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build());
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-        instance.setAnalyticsCollectionEnabled(true);
+        FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
     }
 
     /**

@@ -139,7 +139,7 @@ public class GoodsDetailActivity extends BaseActivity {
   private int selectedColorIndex = -1;
   private int selectedSizeIndex = -1;
   private List<GoodsDetailBean.DataBean.ImagesBean> images = new ArrayList<>();  //banner最顶部图片集合
-  private List<GoodsDetailBean.DataBean.SameGroupBean> eyeGlassesList = new ArrayList<>();  //颜色集合
+  private List<GoodsDetailBean.DataBean.SameGroupBean> colorList = new ArrayList<>();  //颜色集合
   private List<GoodsDetailBean.DataBean.LogisticsBean> serviceList = new ArrayList<>();  //服务集合
   private List<GoodsDetailBean.DataBean.CommentBean.ListBean> ratings = new ArrayList<>();  //当前显示的评分集合
   private List<GoodsDetailBean.DataBean.CommentBean.ListBean> ratingsList = new ArrayList<>();  //全部评分集合
@@ -147,10 +147,10 @@ public class GoodsDetailActivity extends BaseActivity {
   private List<GoodsDetailBean.DataBean.DescriptionBean> parameterList = new ArrayList<>();
   private boolean enabledFlag = true;
   private boolean visibleFlag = true;
-  private boolean isExpand1 = false;  //logistics
-  private boolean isExpand2 = false;  //service
-  private boolean isExpand3 = false;  //ratings
-  private boolean isExpand4 = false;  //brief
+  private boolean isLogisticsExpanded = false;
+  private boolean isServiceExpanded = false;
+  private boolean isRatingsExpanded = false;
+  private boolean isBriefExpanded = false;
   private int page = 1;  //推荐商品的当前页
   private int id = 0;  //商品id
   private String fromType = "";
@@ -279,8 +279,8 @@ public class GoodsDetailActivity extends BaseActivity {
         }
       }
       tvColor.setText(goods.getSpecification_group_label());
-      eyeGlassesList.clear();  //颜色尺寸集合
-      eyeGlassesList.addAll(goods.getSame_group());
+      colorList.clear();  //颜色尺寸集合
+      colorList.addAll(goods.getSame_group());
       colorAdapter.notifyDataSetChanged();
     } else {
       // Without a same-group list, the colour row and its divider are hidden.
@@ -341,7 +341,7 @@ public class GoodsDetailActivity extends BaseActivity {
       ratings.add(ratingsList.get(0));
       conRatings.setVisibility(View.VISIBLE);
       viewRatings.setVisibility(View.VISIBLE);
-      isExpand3 = false;  //评过分，初始化: one review shown, collapsed
+      isRatingsExpanded = false;  //评过分，初始化: one review shown, collapsed
       imgRatingsNext.setImageResource(R.mipmap.right);  //默认第一条数据显示的样式
       ratingsAdapter.notifyDataSetChanged();
       tvRatings.setText(getString(R.string.goods_ratings_and_reviews) +
@@ -378,21 +378,21 @@ public class GoodsDetailActivity extends BaseActivity {
   protected void initView() {
     // The expand flags decide the initial arrow icon and visibility. Tap handlers flip them, so
     // icon and flag must stay in step.
-    if (!isExpand1) {  //物流
+    if (!isLogisticsExpanded) {  //物流
       imgLogisticsNext.setImageResource(R.mipmap.right);
       tvLogisticsContent.setVisibility(View.GONE);
     } else {
       imgLogisticsNext.setImageResource(R.mipmap.down);
       tvLogisticsContent.setVisibility(View.VISIBLE);
     }
-    if (!isExpand2) {
+    if (!isServiceExpanded) {
       imgServiceNext.setImageResource(R.mipmap.right);
       gvService.setVisibility(View.GONE);
     } else {
       imgServiceNext.setImageResource(R.mipmap.down);
       gvService.setVisibility(View.VISIBLE);
     }
-    if (!isExpand4) {
+    if (!isBriefExpanded) {
       imgBriefNext.setImageResource(R.mipmap.right);
       tvBriefContent.setVisibility(View.GONE);
     } else {
@@ -434,7 +434,7 @@ public class GoodsDetailActivity extends BaseActivity {
   private void setupAdapters() {
     // 颜色选择适配器
     colorAdapter = new CommonAdapter<GoodsDetailBean.DataBean.SameGroupBean>(context,
-            R.layout.activity_goods_detail_rv_item_color2, eyeGlassesList) {  //颜色尺寸
+            R.layout.activity_goods_detail_rv_item_color2, colorList) {  //颜色尺寸
       @Override
       protected void convert(CommonViewHolder holder, GoodsDetailBean.DataBean.SameGroupBean bean, int i) {
         ViewHelper.adapt(holder.getItemView());
@@ -458,7 +458,7 @@ public class GoodsDetailActivity extends BaseActivity {
         if (selectedColorIndex != position) {
           // The page id changes before the response arrives, so the collect, cart and buy calls
           // later use the bound goods object, not this field.
-          GoodsDetailActivity.this.id = eyeGlassesList.get(position).getId();
+          GoodsDetailActivity.this.id = colorList.get(position).getId();
           ApiClient.getInstance().getGoodsDetail(context, GoodsDetailActivity.this.id + "", new ApiClient.ResultCallback<GoodsDetailBean>() {
                 @Override
                 public void onSuccess(GoodsDetailBean bean) {
@@ -917,17 +917,17 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         break;
       case R.id.tv_logistics:  // 物流信息显示
-        if (isExpand1) {
+        if (isLogisticsExpanded) {
           imgLogisticsNext.setImageResource(R.mipmap.right);
           tvLogisticsContent.setVisibility(View.GONE);
         } else {
           imgLogisticsNext.setImageResource(R.mipmap.down);
           tvLogisticsContent.setVisibility(View.VISIBLE);
         }
-        isExpand1 = !isExpand1;
+        isLogisticsExpanded = !isLogisticsExpanded;
         break;
       case R.id.tv_service:  //商品服务显示
-        if (isExpand2) {
+        if (isServiceExpanded) {
           imgServiceNext.setImageResource(R.mipmap.right);
           gvService.setVisibility(View.GONE);
         } else {
@@ -936,7 +936,7 @@ public class GoodsDetailActivity extends BaseActivity {
           imgServiceNext.setImageResource(R.mipmap.down);
           gvService.setVisibility(View.VISIBLE);
         }
-        isExpand2 = !isExpand2;
+        isServiceExpanded = !isServiceExpanded;
         break;
       case R.id.tv_ratings:  //评分显示，显示一条和全部显示
         // With no reviews the toggle does nothing, and ratings keeps its current content.
@@ -944,9 +944,9 @@ public class GoodsDetailActivity extends BaseActivity {
           return;
         }
         ratings.clear();
-        // When isExpand3 is true a tap collapses to the first review with a right arrow; otherwise
-        // every review is shown with a down arrow.
-        if (isExpand3) {
+        // When isRatingsExpanded is true a tap collapses to the first review with a right arrow;
+        // otherwise every review is shown with a down arrow.
+        if (isRatingsExpanded) {
           imgRatingsNext.setImageResource(R.mipmap.right);
           ratings.add(ratingsList.get(0));
         } else {
@@ -954,17 +954,17 @@ public class GoodsDetailActivity extends BaseActivity {
           ratings.addAll(ratingsList);
         }
         ratingsAdapter.notifyDataSetChanged();
-        isExpand3 = !isExpand3;
+        isRatingsExpanded = !isRatingsExpanded;
         break;
       case R.id.tv_brief:  //简介
-        if (isExpand4) {
+        if (isBriefExpanded) {
           imgBriefNext.setImageResource(R.mipmap.right);
           tvBriefContent.setVisibility(View.GONE);
         } else {
           imgBriefNext.setImageResource(R.mipmap.down);
           tvBriefContent.setVisibility(View.VISIBLE);
         }
-        isExpand4 = !isExpand4;
+        isBriefExpanded = !isBriefExpanded;
         break;
       case R.id.tv_add_cart:  // 添加购物车
         // 先判断要加入购物车的尺寸
