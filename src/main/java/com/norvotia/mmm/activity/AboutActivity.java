@@ -42,7 +42,7 @@ public class AboutActivity extends BaseBindingActivity<ActivityAboutUsBinding> {
     @Override
     protected void loadData() {
         ApiClient.getInstance().getAbout(context,
-                data -> AboutActivity.this.onAboutLoaded(data));
+                data -> onAboutLoaded(data));
     }
 
     private void onAboutLoaded(AboutBean data) {

@@ -1,6 +1,5 @@
 package com.norvotia.mmm.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -51,11 +50,11 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.phoneEdit = (EditText) findViewById(R.id.et_phone);
-        this.passwordEdit = (EditText) findViewById(R.id.et_psw);
-        this.verificationEdit = (EditText) findViewById(R.id.et_verification);
-        this.verificationImage = (ImageView) findViewById(R.id.img_verification);
-        this.loginButton = (TextView) findViewById(R.id.tv_login);
+        this.phoneEdit = findViewById(R.id.et_phone);
+        this.passwordEdit = findViewById(R.id.et_psw);
+        this.verificationEdit = findViewById(R.id.et_verification);
+        this.verificationImage = findViewById(R.id.img_verification);
+        this.loginButton = findViewById(R.id.tv_login);
         findViewById(R.id.tv_right).setOnClickListener(v -> onRegisterClick(v));
         findViewById(R.id.tv_forget).setOnClickListener(v -> onForgetClick(v));
         findViewById(R.id.tv_term).setOnClickListener(v -> onTermClick(v));
@@ -79,12 +78,11 @@ public class LoginActivity extends BaseActivity {
         loadVerificationCode();
     }
 
-    private  void onCodeImgLoaded(CodeImgBean addressBean) {
-        loadVerificationImage(addressBean.getData().getCodeX());
+    private void onCodeImgLoaded(CodeImgBean codeImg) {
+        loadVerificationImage(codeImg.getData().getCodeX());
     }
 
     private void loadVerificationImage(String urlPath) {
-        Context context = this.context;
         // When context is null, the image is simply not loaded.
         if (context != null) {
             // The captcha changes on every request, so it is never cached
@@ -100,7 +98,7 @@ public class LoginActivity extends BaseActivity {
     private void loadPages() {
         // Failures are ignored. privacyPage then stays null, and onTermClick falls back to a fixed
         // URL.
-        HttpRequests.get().url(ApiConfig.Urls.aboutUsUrl).tag(LoginActivity.this.context).build().execute(new StringCallback() {
+        HttpRequests.get().url(ApiConfig.Urls.aboutUsUrl).tag(context).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -112,18 +110,15 @@ public class LoginActivity extends BaseActivity {
                     // Only code 1 counts as success. Any other code leaves pageList and
                     // privacyPage unchanged.
                     if (data.getInt("code") == 1) {
-                        LoginActivity.this.pageList.clear();
-                        LoginActivity.this.pageList.addAll(JsonUtils.fromJson(data.toString(), AboutBean.class).getData().getPage_list());
+                        pageList.clear();
+                        pageList.addAll(JsonUtils.fromJson(data.toString(), AboutBean.class).getData().getPage_list());
                         // The first page whose title contains "privacy" in any case wins, e.g.
                         // "Privacy Policy".
-                        Iterator it2 = LoginActivity.this.pageList.iterator();
-                        while (true) {
-                            if (!it2.hasNext()) {
-                                break;
-                            }
-                            AboutBean.DataBean.PageListBean entity = (AboutBean.DataBean.PageListBean) it2.next();
+                        Iterator<AboutBean.DataBean.PageListBean> iterator = pageList.iterator();
+                        while (iterator.hasNext()) {
+                            AboutBean.DataBean.PageListBean entity = iterator.next();
                             if (entity.getTitle().toLowerCase().contains("privacy")) {
-                                LoginActivity.this.privacyPage = entity;
+                                privacyPage = entity;
                                 break;
                             }
                         }

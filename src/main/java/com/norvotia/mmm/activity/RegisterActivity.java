@@ -258,7 +258,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         // The reply is ignored when context is null.
-                        if (RegisterActivity.this.context == null) return;
+                        if (context == null) return;
                         try {
                             JSONObject jobj=new JSONObject(response);
                             // Only code 1 counts as success; any other code goes to
@@ -272,7 +272,7 @@ public class RegisterActivity extends BaseActivity {
                                 PrefsStore.saveToken(context,registerBean.getData().getToken());
                                 PrefsStore.savePhone(context,phone);
                                 navigateTo(MainActivity.class);
-                                RegisterActivity.this.finish();
+                                finish();
                             }else {
                                 ApiClient.showError(jobj);
                             }
