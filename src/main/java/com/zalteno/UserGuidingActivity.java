@@ -159,8 +159,7 @@ public class UserGuidingActivity extends BaseActivity {
      * launch.
      */
     private void openNextScreen() {
-        Intent intent;
-        intent = new Intent(UserGuidingActivity.this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // If MainActivity is already running, this returns without starting anything or finishing
         // this screen.
         if (getIntent() != null && getIntent().hasExtra("type")) {

@@ -180,7 +180,7 @@ public class ScoreActivity extends BaseActivity {
             }
         });
         rvType.setAdapter(typeAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ScoreActivity.this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvType.setLayoutManager(linearLayoutManager);
 
