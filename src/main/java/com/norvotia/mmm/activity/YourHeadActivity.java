@@ -120,14 +120,14 @@ public class YourHeadActivity extends BaseActivity {
                 case 5001:
                     //相机
                     if (PhotoHelper.cameraUri != null) {
-                        PhotoHelper.cropImage(YourHeadActivity.this, PhotoHelper.cameraUri, 1, 400, 400, 5003);
+                        PhotoHelper.cropImage(this, PhotoHelper.cameraUri, 1, 400, 400, 5003);
                     }
                     return;
                 case 5002:
                     //相册
                     if (data != null) {
                         Uri uri = data.getData();
-                        PhotoHelper.cropImage(YourHeadActivity.this, uri, 1, 400, 400, 5003);
+                        PhotoHelper.cropImage(this, uri, 1, 400, 400, 5003);
                     }
                     break;
                 case UCrop.REQUEST_CROP:
@@ -195,8 +195,7 @@ public class YourHeadActivity extends BaseActivity {
             for (UploadBean.DataBean dataBean : bean.getData()) {
                 activity.uploadParams.put(new String("avatar[]"), dataBean.getId());
             }
-            ApiClient apiClient = ApiClient.getInstance();
-            apiClient.setAvatar(activity.context, activity.uploadParams, new AvatarSaveCallback(this, bean));
+            ApiClient.getInstance().setAvatar(activity.context, activity.uploadParams, new AvatarSaveCallback(this, bean));
         }
 
         class AvatarSaveCallback implements ApiClient.ResultCallback<BaseBean> {
