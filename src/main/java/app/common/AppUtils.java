@@ -87,8 +87,8 @@ public class AppUtils {
         // not "-1" or ".5". The second alternative is optional, so "" and "+" also match; null
         // throws.
         Pattern pattern = Pattern.compile("^[+]?(([0-9]+)([.]([0-9]+))?|(([0-9]+)[.]([0-9]+))?)$");
-        Matcher isNum = pattern.matcher(str);
-        return isNum.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
 
     public static String unescapeHtml(String escapeString) {

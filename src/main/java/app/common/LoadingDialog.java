@@ -10,8 +10,8 @@ public class LoadingDialog {
         StyledDialog.buildLoading("loading").show();
     }
 
-    public static void showLoadingMessage(String str){
-        StyledDialog.buildLoading(str).show();
+    public static void showLoadingMessage(String message){
+        StyledDialog.buildLoading(message).show();
     }
 
     public static void dismissLoading(){
